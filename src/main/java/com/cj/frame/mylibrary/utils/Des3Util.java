@@ -1,0 +1,71 @@
+package com.cj.frame.mylibrary.utils;
+
+import f.f.a.a.c.f_2;
+
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+public class Des3Util {
+    public static final String ALGORITHM_DES = "DES/CBC/PKCS5Padding";
+    public static final String ALGORITHM_MODE = "DES";
+    private static final String secretKey = "";
+    public static final String codeType = "UTF-8";
+    public static final String ivString = "";
+
+    public static String encode(String data) {
+        if (data == null)
+            return null;
+        try {
+            DESKeySpec dks = new DESKeySpec(secretKey.getBytes());
+
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+
+            SecretKey key = keyFactory.generateSecret(dks);
+            Cipher cipher = Cipher.getInstance(ALGORITHM_DES);
+            IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
+            AlgorithmParameterSpec paramSpec = iv;
+            cipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
+
+            byte[] bytes = cipher.doFinal(data.getBytes(codeType));
+
+            return f_2.b(bytes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String decode(String data) {
+        if (data == null)
+            return null;
+        try {
+            DESKeySpec dks = new DESKeySpec(secretKey.getBytes());
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKey key = keyFactory.generateSecret(dks);
+            Cipher cipher = Cipher.getInstance(ALGORITHM_DES);
+            IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
+            AlgorithmParameterSpec paramSpec = iv;
+            cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
+            return new String(cipher.doFinal(f_2.a(data)), codeType);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+
+    /**
+     * 加解密测试
+     */
+    public static void main(String[] args) throws Exception {
+        System.out.println("" + "123");
+        String code = encode("123");
+        System.out.println("" + code);
+        System.out.println("" + decode(code));
+    }
+}

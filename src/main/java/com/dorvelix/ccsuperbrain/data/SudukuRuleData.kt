@@ -1,0 +1,19 @@
+package com.dorvelix.ccsuperbrain.data
+
+import f.t.a.a.e.c_2
+
+/**
+ * 数独规则 数据
+ */
+data class SudukuRuleData (
+        var imageRes : Int,//数据图片资源id
+        var rule : String
+        //数据内容
+):c_2(){
+    /**
+     * Returns the image resource id, not a URL string, despite the name.
+     */
+    override fun getXBannerUrl(): Int {
+        return imageRes
+    }
+}

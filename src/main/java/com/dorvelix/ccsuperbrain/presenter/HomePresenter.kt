@@ -1,0 +1,32 @@
+package com.dorvelix.ccsuperbrain.presenter
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.common.callback.BaseView
+import app.pay.ApiService
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cj.frame.mylibrary.base.BasePresenter
+import com.dorvelix.ccsuperbrain.data.HomeData
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
+
+/**
+ * Loads the whole HomeData object in one call through loadData rather than by paging.
+ */
+class HomePresenter : BasePresenter<BaseView, HomeData> {
+    constructor(context: Context?) : super(context)
+
+    override fun loadData() {
+        ApiService.loadHome(mContext, this)
+    }
+
+    /**
+     * This constructor can drive a list, but loadListData is not overridden here.
+     */
+    constructor(
+        context: Context?,
+        refreshLayout: MaterialSmoothRefreshLayout?,
+        recyclerView: RecyclerView?,
+        adapter: BaseQuickAdapter<*, *>?
+    ) : super(context, refreshLayout, recyclerView, adapter)
+
+}

@@ -1,0 +1,131 @@
+package com.dorvelix.ccsuperbrain.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.common.base.core.event.EventBus
+import app.common.base.core.event.SuccessBean
+import com.cj.frame.mylibrary.base.BaseFragment
+import com.dorvelix.ccsuperbrain.MainActivity
+import com.dorvelix.ccsuperbrain.R
+import com.dorvelix.ccsuperbrain.adapter.ClassfyTitleAdapter
+import com.dorvelix.ccsuperbrain.data.ClssfyAllData
+import com.dorvelix.ccsuperbrain.presenter.ClassfyPresenter
+import com.dorvelix.ccsuperbrain.ui.classfy.ClassfyListFragment
+import com.dorvelix.ccsuperbrain.wicket.TestSelectTypeDialog
+import o.a.a.h_2
+
+class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
+    private var categoryId = 0
+    private var currentPosition = 0
+    private var currentFragment: Fragment? = null
+    private var previousFragment: Fragment? = null
+    private val fragments = ArrayList<ClassfyListFragment>()
+    val titleAdapter = ClassfyTitleAdapter(ArrayList())
+    override fun <T> onDataLoaded(t: T, urlType: String?, msg: String?) {
+        super.onDataLoaded(t, urlType, msg)
+        val clssfyAllData = t as ClssfyAllData
+        titleAdapter.setList(clssfyAllData.list)
+        for (dataBean in titleAdapter.data) {
+            fragments.add(ClassfyListFragment.newInstance(dataBean.papers,clssfyAllData.papers))
+        }
+        var select = 0
+        for((k,v) in clssfyAllData.list.withIndex()){
+            if(v.id == MainActivity.getCategoryId()){
+                select = k
+                break
+            }
+        }
+        titleAdapter.data[select].select = true
+        showFragment(select)
+    }
+
+    private fun showFragment(position: Int) {
+        val transaction = childFragmentManager.beginTransaction()
+        currentFragment = childFragmentManager.findFragmentByTag("fragment$position")
+        previousFragment = childFragmentManager.findFragmentByTag("fragment$currentPosition")
+
+        if (position != currentPosition) {
+            if (previousFragment != null) {
+                transaction.hide(previousFragment!!)
+            }
+            if (currentFragment == null || !currentFragment!!.isAdded ) {
+                currentFragment = fragments[position]
+                transaction.add(R.id.frame_content, currentFragment!!, "fragment$position")
+            } else {
+                transaction.show(currentFragment!!)
+            }
+        }
+
+        if (position == currentPosition) {
+            if (currentFragment == null || !currentFragment!!.isAdded) {
+                currentFragment = fragments[position]
+                transaction.add(R.id.frame_content, currentFragment!!, "fragment$position")
+            }
+        }
+        transaction.commitAllowingStateLoss()
+        currentPosition = position
+    }
+
+    override fun onLoginSuccess(successBean: SuccessBean<*>?) {
+        super.onLoginSuccess(successBean)
+        if (successBean!!.getKey() == "rx_category_id") {
+            categoryId = successBean.getData() as Int
+            for(item in titleAdapter.data){
+                item.select = false
+                if(item.id == categoryId){
+                    item.select =  true
+                }
+            }
+            titleAdapter.notifyDataSetChanged()
+            for((k,v) in titleAdapter.data.withIndex()){
+                if(v.select){
+                    showFragment(k)
+                    break
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        titleAdapter.setOnItemClickListener { adapter, view, position ->
+            titleAdapter.data.forEach { it.select = false }
+            titleAdapter.data[position].select = true
+            titleAdapter.notifyDataSetChanged()
+            showFragment(position)
+        }
+        requireView().findViewById<LinearLayout>(R.id.btnSelectType).setOnClickListener {
+            TestSelectTypeDialog.show(requireView().findViewById(R.id.btnSelectType),object: h_2.i_2 {
+                override fun onClick(layer: h_2, v: View) {
+                    requireView().findViewById<TextView>(R.id.tvType).text = (v as TextView).text.toString()
+                    for(item in fragments){
+                        item.setFilter(requireView().findViewById<TextView>(R.id.tvType).text.toString())
+                    }
+                    EventBus.post(requireView().findViewById<TextView>(R.id.tvType).text.toString())
+                }
+            })
+        }
+    }
+
+    override fun initView() {
+        requireView().findViewById<RecyclerView>(R.id.mTitleRecylerView).setAdapter(titleAdapter)
+        mPresenter.loadData()
+    }
+
+    override fun createPresenter(): ClassfyPresenter {
+        return ClassfyPresenter(mContext)
+    }
+
+    override fun hasStatusView(): Boolean {
+        return true
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_classfy
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

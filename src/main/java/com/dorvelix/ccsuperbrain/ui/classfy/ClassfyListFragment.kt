@@ -1,0 +1,84 @@
+package com.dorvelix.ccsuperbrain.ui.classfy
+
+import android.os.Bundle
+import com.cj.frame.mylibrary.base.BaseFragment
+import com.dorvelix.ccsuperbrain.R
+import com.dorvelix.ccsuperbrain.adapter.ClassfyListAdapter
+import com.dorvelix.ccsuperbrain.data.ClassfyData
+import com.dorvelix.ccsuperbrain.presenter.ClassfyPresenter
+import kotlinx.android.synthetic.main.fragment_classfy_list.*
+import lib.frame.core.common.bean.SuccessBean
+import app.common.callback.LoginInfoStore
+import java.io.Serializable
+
+class ClassfyListFragment : BaseFragment<ClassfyPresenter>() {
+    override fun getLayoutId(): Int = R.layout.fragment_classfy_list
+
+    /**
+     * Only "全部" and "已解锁" are handled; any other value makes initView set no list.
+     */
+    var filter = "全部"
+    val paperList: MutableList<ClassfyData.Paper> by lazy {
+        // Throws on first access if the fragment was made without newInstance, since a null
+        // argument cannot be cast to a non-null list.
+        arguments?.getSerializable("param") as MutableList<ClassfyData.Paper>
+    }
+    val unlockList: MutableList<Int> by lazy {
+        arguments?.getSerializable("param1") as MutableList<Int>
+    }
+    val adapter by lazy {
+        ClassfyListAdapter(paperList)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(param: MutableList<ClassfyData.Paper>, unLocks: MutableList<Int>) =
+            ClassfyListFragment().apply {
+                arguments = Bundle().apply {
+                    // Both lists must be Serializable at runtime (an ArrayList is), or these casts
+                    // throw ClassCastException.
+                    putSerializable("param", param as Serializable)
+                    putSerializable("param1", unLocks as Serializable)
+                }
+            }
+    }
+
+    override fun onLoginSuccess(successBean: SuccessBean<*>?) {
+        super.onLoginSuccess(successBean)
+        // VIP users keep whatever list is shown; only the login event's type picks a filter for
+        // others.
+        if (!LoginInfoStore.isVip())
+            // successBean must not be null here, or !! throws.
+            when (successBean!!.type) {
+                "全部" -> adapter.setNewInstance(paperList)
+                "已解锁" -> {
+                    val list = mutableListOf<ClassfyData.Paper>()
+                    // The unlocked view lists papers in unlockList order, skipping ids with no
+                    // matching paper. It then appends ruledata == 1 papers with no de-duplication.
+                    for (i in unlockList) {
+                        paperList.find { it.id == i }?.apply {
+                            list.add(this)
+                        }
+                    }
+                    list.addAll(paperList.filter { it.ruledata == 1 })
+                    adapter.setNewInstance(list)
+                }
+            }
+    }
+
+    override fun initView() {
+        mRecyclerView.adapter = adapter
+        when {
+            LoginInfoStore.isVip() -> adapter.setNewInstance(paperList)
+            filter == "全部" -> adapter.setNewInstance(paperList)
+            filter == "已解锁" -> {
+                // The startup unlocked view uses only ruledata == 1; unlockList is not consulted.
+                adapter.setNewInstance(paperList.filter { it.ruledata == 1 }.toMutableList())
+            }
+        }
+    }
+
+    override fun createPresenter(): ClassfyPresenter = ClassfyPresenter(context)
+
+    override fun hasStatusView(): Boolean = false
+}

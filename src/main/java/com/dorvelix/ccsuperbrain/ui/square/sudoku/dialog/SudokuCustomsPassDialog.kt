@@ -1,0 +1,226 @@
+package com.dorvelix.ccsuperbrain.ui.square.sudoku.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.callback.LoginInfoStore
+import app.common.navigation.IntentHelper
+import app.sudoku.dialog.MapSelectDialog
+import app.sudoku.prefs.SudokuPrefs
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.cj.frame.mylibrary.utils.GsonUtil
+import com.cj.frame.mylibrary.utils.RecylerViewUtils
+import com.cj.frame.mylibrary.wicket.WicketConfig
+import com.dorvelix.ccsuperbrain.R
+import com.dorvelix.ccsuperbrain.data.SudukuData
+import app.frame.base.common.cache.CacheHelper
+import o.a.a.d_2
+import o.a.a.h_2
+import per.goweii.anylayer.DialogLayer
+import per.goweii.anylayer.DragLayout
+
+object SudokuCustomsPassDialog {
+
+    var tabMode = 0 // 0: 显示系统题库, 1: 显示自创题库
+    /**
+     * -1 means the current pick is a system level; 0 or more is an index into the custom list. It
+     * lives on the object, so it survives between dialogs.
+     */
+    var selectedPosition = -1
+
+    interface ItemSelectionListener {
+        fun onPositionChanged(position: Int)
+        fun onCustomListChanged(customList: List<SudukuData>, position: Int)
+        fun onPassSelected(customList: List<SudukuData>, position: Int)
+    }
+
+    fun show(
+        context: Context,
+        list: List<SudukuData>,
+        customList: List<SudukuData>,
+        onClickListening: ItemSelectionListener
+    ) {
+
+        d_2.b(context)
+            .u0(R.layout.dialog_suduku_customs_pass)
+            .m0()
+            .w0(DragLayout.c_2.None)
+            .F0(Gravity.CENTER)
+            .b0(DialogLayer.g_2.ZOOM)
+            .q0(true)
+            .g0(0.05f)
+            .j0(Color.parseColor("#33000000"))
+            .u(TabToggleClickListener.INSTANCE, R.id.tv_pass)
+            .w(R.id.btn_continue)
+            .e(object : h_2.g_2 {
+                override fun bindData(layer: h_2) {
+                    val tvTitle = layer.p<TextView>(R.id.tv_pass)!!
+                    val rvOriginal = layer.p<RecyclerView>(R.id.rv_original)!!
+                    rvOriginal.layoutManager = GridLayoutManager(context, 4)
+
+                    val adapter1: BaseQuickAdapter<SudukuData, BaseViewHolder> =
+                        object : BaseQuickAdapter<SudukuData, BaseViewHolder>(R.layout.item_dialog_soduku_pass, customList) {
+                            init {
+                                addChildClickViewIds(R.id.btn_delete)// 删除按钮点击
+                            }
+
+                            override fun convert(holder: BaseViewHolder, item: SudukuData) {
+                                // The selected custom board hides its delete button, so it can't
+                                // be removed from its own cell.
+                                holder.setText(R.id.tv_pass, item.id.toString())
+                                    .setVisible(R.id.img_c, selectedPosition == holder.adapterPosition)
+                                    .setVisible(R.id.btn_delete, selectedPosition != holder.adapterPosition)
+                            }
+                    }
+                    // Keeps the add footer laid out as one more grid cell after the boards.
+                    adapter1.setFooterViewAsFlow(true)
+                    // Requires an Activity context; any other Context throws here.
+                    val footerView = (context as Activity).layoutInflater.inflate(R.layout.soduku_creat_foot_add, rvOriginal, false)
+
+                    footerView.setOnClickListener(object : View.OnClickListener {
+                        override fun onClick(v: View) {
+                            // Non-members may hold one custom board at most; with an empty list
+                            // anyone may add.
+                            if (adapter1.data.isNotEmpty() && !LoginInfoStore.isVip()) {
+                                WicketConfig.showHintDialog(context,
+                                    "提示",
+                                    "非会员只能添加一个题盘权益，开通会员可享受无限次数创建题盘！",
+                                    "去开通",
+                                    object : WicketConfig.OnConfirmListener {
+                                        override fun OnComplet() {
+                                            IntentHelper.openMember2Activity(context)
+                                        }
+                                    })
+                                return
+                            }
+                            MapSelectDialog.showMapDialog(context, object : MapSelectDialog.MapSelectListener {
+                                override fun onMapSelected(maps: String) {
+                                    // The id comes from the current count, e.g. three boards give
+                                    // the new one id 4.
+                                    val sudukuData = SudukuData(adapter1.data.size + 1, maps)
+                                    adapter1.addData(sudukuData)
+                                    // The whole list is written as JSON after each add, so the
+                                    // cache always matches the adapter.
+                                    CacheHelper.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
+                                    onClickListening.onCustomListChanged(adapter1.data, selectedPosition)
+                                }
+                            })
+                        }
+                    })
+                    adapter1.addFooterView(footerView)
+
+                    adapter1.setOnItemClickListener(object : OnItemClickListener {
+                        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                            // Tapping the already selected board fires no callback.
+                            if (selectedPosition != position) {
+                                selectedPosition = position
+                               onClickListening.onPassSelected(adapter1.data, position)
+                            }
+                            layer.j()
+                        }
+
+                    })
+                    // Removing a board before the selected one moves the selection back by one to
+                    // keep it on the same board, e.g. selected 3, delete 1 gives 2.
+                    adapter1.setOnItemChildClickListener {adapter, view, position ->
+                        if (selectedPosition > position) {
+                            selectedPosition--
+                        }
+                        adapter1.removeAt(position)
+                        // Same cache key as on add; the saved list is rewritten after every
+                        // delete.
+                        CacheHelper.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
+                        onClickListening.onCustomListChanged(adapter1.data, selectedPosition)
+                    }
+                    rvOriginal.adapter = adapter1
+
+                    val rvPass = layer.p<RecyclerView>(R.id.rv_pass)!!
+                    rvPass.layoutManager = GridLayoutManager(context, 4)
+                    val sudukuAdapter = object : BaseQuickAdapter<SudukuData, BaseViewHolder>(R.layout.item_dialog_soduku_pass, list) {
+                        override fun convert(holder: BaseViewHolder, item: SudukuData) {
+                            holder.setText(R.id.tv_pass, item.id.toString())
+                                .setVisible(R.id.img_c, selectedPosition == -1 && SudokuPrefs.level == item.id)
+                                .setVisible(R.id.btn_delete, false)
+                                .setBackgroundResource(R.id.tv_pass, if(item.id <= SudokuPrefs.levelPass) R.drawable.bg_4dp_game_pass_select else R.drawable.bg_4dp_game_pass_nomal)
+                        }
+                    }
+                    sudukuAdapter.setOnItemClickListener(object : OnItemClickListener {
+                        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                            // Taps on levels past levelPass are ignored and leave the pick
+                            // unchanged.
+                            if(sudukuAdapter.data[position].id <= SudokuPrefs.levelPass) {
+                                selectedPosition = -1
+                                // level is 1-based while positions are 0-based, e.g. position 4
+                                // stores level 5.
+                                if (SudokuPrefs.level != position + 1) {
+                                    SudokuPrefs.level = position + 1;
+                                    onClickListening.onPositionChanged(position);
+                                }
+                                layer.j()
+                            }
+                        }
+                    })
+                    rvPass.adapter = sudukuAdapter
+
+                    // Restores the tab last chosen via the toggle, since tabMode outlives the
+                    // dialog.
+                    if (tabMode == 1) {
+                        // The label names the other library, the one a tap on it switches to.
+                        tvTitle.text = "系统题库"
+                        rvPass.visibility = View.GONE
+                        rvOriginal.visibility = View.VISIBLE
+                        if(!RecylerViewUtils.isVisibleLocal(rvOriginal, SudokuPrefs.level - 1)) {
+                            rvOriginal.scrollToPosition(selectedPosition)
+                        }
+                    } else {
+                        tvTitle.text = "自创题库"
+                        rvPass.visibility = View.VISIBLE
+                        rvOriginal.visibility = View.GONE
+                        // Scrolls only when the current level's cell is off screen, e.g. level 5
+                        // checks position 4.
+                        if(!RecylerViewUtils.isVisibleLocal(rvPass, SudokuPrefs.level - 1)) {
+                            rvPass.scrollToPosition(SudokuPrefs.level - 1)
+                        }
+                    }
+                }
+            })
+            .L()
+    }
+
+
+    /**
+     * One shared instance is reused across dialogs; it holds no state of its own and only writes
+     * tabMode.
+     */
+    class TabToggleClickListener : h_2.i_2 {
+        override fun onClick(dialog: h_2, view: View) {
+            val rvPass = dialog.p<RecyclerView>(R.id.rv_pass)!!
+            val rvOriginal = dialog.p<RecyclerView>(R.id.rv_original)!!
+            if (view is TextView) {
+                // The label text decides the direction, so it must match the strings used in show.
+                if (view.text.toString() == "自创题库") {
+                    view.text = "系统题库"
+                    tabMode = 1
+                    rvPass.visibility = View.GONE
+                    rvOriginal.visibility = View.VISIBLE
+                } else {
+                    view.text = "自创题库"
+                    tabMode = 0
+                    rvPass.visibility = View.VISIBLE
+                    rvOriginal.visibility = View.GONE
+                }
+            }
+        }
+
+        companion object {
+            val INSTANCE: TabToggleClickListener = TabToggleClickListener()
+        }
+    }
+}
