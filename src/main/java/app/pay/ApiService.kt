@@ -64,7 +64,7 @@ object ApiService : OkGoUtils() {
     }
 
     /** 主页信息 */
-    fun loadHome(mContext: Context?, callBack: NetWorkDataProcessingCallBack<HomeData>) {
+    fun loadHome(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in HomeData>) {
         OkGoBuilder.getInstance()
                 .Builder(mContext)
                 .url("/api/index/index")
@@ -131,7 +131,7 @@ object ApiService : OkGoUtils() {
                 .build()
     }
 
-    fun loadNewMine(mContext: Context?, callBack: NetWorkDataProcessingCallBack<MineData>) {
+    fun loadNewMine(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in MineData>) {
         OkGoBuilder.getInstance()
                 .Builder(mContext)
                 .url("/api/user/new_index")
@@ -169,7 +169,7 @@ object ApiService : OkGoUtils() {
     }
 
     //搜索接口
-    fun <T> search(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<HomeData.Paper>>,
+    fun <T> search(mContext: Context?, callBack: NetWorkDataProcessingCallBack<out List<HomeData.Paper>>,
                    vararg args: T) {
         OkGoBuilder.getInstance()
                 .Builder(mContext)
@@ -183,7 +183,7 @@ object ApiService : OkGoUtils() {
                 .build()
     }
 
-    fun loadRecommendations(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<String>>) {
+    fun loadRecommendations(mContext: Context?, callBack: NetWorkDataProcessingCallBack<out List<String>>) {
         OkGoBuilder.getInstance()
                 .Builder(mContext)
                 .url("/api/index/tuijian")

@@ -22,7 +22,7 @@ import app.common.callback.LoginInfoStore
 import app.common.event.EventBus
 import app.common.navigation.IntentHelper
 import app.share.ShareHelper
-import f.d.a.a.a_2
+import com.bytedance.hume.readapk.HumeSDK
 
 class WebJsBridge (private val context: Context, val shareButton: View) {
 
@@ -41,7 +41,7 @@ class WebJsBridge (private val context: Context, val shareButton: View) {
     /** 获取当前应用渠道Hume */
     @JavascriptInterface
     fun getHumeChannelName(): String {
-        return a_2.f(Utils.getAppContext())!!
+        return HumeSDK.getChannel(Utils.getAppContext())!!
     }
 
     /** 返回当前登录令牌 */
@@ -77,7 +77,7 @@ class WebJsBridge (private val context: Context, val shareButton: View) {
     fun jump_url(title: String, url: String) {
         LogUtils.e("jump_url---->", url)
         Handler(Looper.getMainLooper()).post {
-            CCWebActivity.start(context, title, url)
+            CCWebActivity.launch(context, title, url)
         }
     }
 
@@ -86,7 +86,7 @@ class WebJsBridge (private val context: Context, val shareButton: View) {
     fun jump_url_finish(title: String, url: String) {
         LogUtils.e("jump_url_finish---->", url)
         Handler(Looper.getMainLooper()).post {
-            CCWebActivity.start(context, title, url)
+            CCWebActivity.launch(context, title, url)
             (context as Activity).finish()
         }
     }

@@ -8,7 +8,7 @@ import com.cj.frame.mylibrary.utils.sp.SPUtils
 
 /**
  * Getters always read from the preference file. The private fields only mirror writes and are
- * never read in this object.
+ * never read in this object; the public properties read and write the preference file.
  */
 object LoginInfoStore {
 
@@ -69,9 +69,13 @@ object LoginInfoStore {
     }
 
 
-    private var bindWechat: Boolean = false
+    var bindWechat: Boolean
+        get() = isBindWechat()
+        @JvmName("storeBindWechat") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_BIND_WECHAT, value) }
 
-    private var vipEndTime: String = ""
+    var vipEndTime: String
+        @JvmName("vipEndTimeValue") get() = getVipEndTime()
+        @JvmName("storeVipEndTime") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_VIP_END_TIME, value) }
 
     private var userId: String = ""
 
@@ -143,7 +147,11 @@ object LoginInfoStore {
         return true
     }
 
-    private var vip: Boolean = false
+    var vip: Boolean
+        get() = isVip()
+        @JvmName("storeVip") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_IS_VIP, value) }
+
+    val isVip: Boolean @JvmName("isVipValue") get() = isVip()
 
     fun getShareCode(): String {
         return SPUtils.getInstance(SP_FILE_NAME).get(KEY_SHARE_CODE, "") as String
@@ -208,7 +216,11 @@ object LoginInfoStore {
         nickname = value
     }
 
-    private var buy: Boolean = false
+    var buy: Boolean
+        get() = isBuy()
+        @JvmName("storeBuy") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_IS_BUY, value) }
+
+    val isBuy: Boolean @JvmName("isBuyValue") get() = isBuy()
 
     fun getNickname(): String {
         return SPUtils.getInstance(SP_FILE_NAME).get(KEY_NICKNAME, "") as String
@@ -220,7 +232,9 @@ object LoginInfoStore {
 
     private var mobile: String = ""
 
-    private var nickname: String = ""
+    var nickname: String
+        @JvmName("nicknameValue") get() = getNickname()
+        @JvmName("storeNickname") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_NICKNAME, value) }
 
     private var realnameAuth: Int = 0
 
@@ -237,7 +251,9 @@ object LoginInfoStore {
         return SPUtils.getInstance(SP_FILE_NAME).get(KEY_IS_BUY, false) as Boolean
     }
 
-    private var bindPhone: Boolean = false
+    var bindPhone: Boolean
+        get() = isBindPhone()
+        @JvmName("storeBindPhone") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_BIND_PHONE, value) }
 
     fun getToken(): String {
         return SPUtils.getInstance(SP_FILE_NAME).get(KEY_TOKEN, "") as String

@@ -254,6 +254,28 @@ public class IntentHelper {
     }
 
     /**
+     * Starts the activity, under the same login gate as startActivityWithMemberCheck.
+     */
+    public static void startActivity(Context context, Class<?> activity) {
+        startActivityWithMemberCheck(context, activity);
+    }
+
+    /**
+     * Leaves the first-run guide for the home screen of this channel; the guide finishes.
+     */
+    public static void leaveGuide(Context context) {
+        openHomeForChannel(context);
+    }
+
+    /**
+     * The scanner hands the scanned text back to the screen that started it (result code 101,
+     * key "value") and finishes.
+     */
+    public static void openScanResult(Context context, String result) {
+        setResultAndFinish(context, result);
+    }
+
+    /**
      * obj must implement Serializable or the cast throws. A null obj passes the cast and is stored
      * as null.
      */

@@ -11,45 +11,47 @@ import com.cj.frame.mylibrary.utils.VibratorUtils
 import com.cj.frame.mylibrary.utils.ViewUtils
 import com.dorvelix.ccsuperbrain.R
 import com.dorvelix.ccsuperbrain.ui.square.sudoku.Board
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
+import per.goweii.anylayer.Layer
 
 object MapSelectDialog {
     fun showMapDialog(context: Context, onClickListening: MapSelectListener) {
-        o.a.a.d_2.b(context)
-            .u0(R.layout.dialog_suduku_creat_map)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(false)
-            .O(false)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .w(R.id.btn_cancel)
-            .u(MapConfirmClick(onClickListening), R.id.btn_continue)
-            .e(BoardBinder)
-            .L()
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_suduku_creat_map)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(false)
+            .cancelableOnClickKeyBack(false)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(R.id.btn_cancel)
+            .onClick(MapConfirmClick(onClickListening), R.id.btn_continue)
+            .bindData(BoardBinder)
+            .show()
     }
 
     interface MapSelectListener {
         fun onMapSelected(maps: String)
     }
 
-    private class MapConfirmClick(private val listener: MapSelectListener) : o.a.a.h_2.i_2 {
-        override fun onClick(helper: o.a.a.h_2, view: View) {
-            val board = helper.p<Board>(R.id.mSudoKu)!!
+    private class MapConfirmClick(private val listener: MapSelectListener) : Layer.OnClickListener {
+        override fun onClick(helper: Layer, view: View) {
+            val board = helper.getView<Board>(R.id.mSudoKu)!!
             val map = board.getMap()
             // a map made only of '0' has no preset cell
             val c = map.firstOrNull { it != '0' }
             // An empty map, or one of only '0', gets a toast and returns before the listener or
-            // helper.j() runs.
+            // helper.dismiss() runs.
             if (c == null) {
                 ToastUtil.showToast("请正确设置题库！")
                 return
             }
             listener.onMapSelected(map)
-            helper.j()
+            helper.dismiss()
         }
     }
 
@@ -57,10 +59,10 @@ object MapSelectDialog {
      * A single stateless instance is shared across dialogs. The per-dialog board is captured by
      * the click and error objects it creates.
      */
-    private object BoardBinder : o.a.a.h_2.g_2 {
-        override fun bindData(helper: o.a.a.h_2) {
-            val gameButtons = helper.p<RelativeLayout>(R.id.box_answer)!!
-            val board = helper.p<Board>(R.id.mSudoKu)!!
+    private object BoardBinder : Layer.DataBinder {
+        override fun bindData(helper: Layer) {
+            val gameButtons = helper.getView<RelativeLayout>(R.id.box_answer)!!
+            val board = helper.getView<Board>(R.id.mSudoKu)!!
 
             val childCount = gameButtons.childCount
             for (i in 0 until childCount) {

@@ -9,30 +9,32 @@ import android.widget.TextView
 import com.dorvelix.ccsuperbrain.R
 import com.dorvelix.ccsuperbrain.data.SudukuRuleData
 import com.stx.xhb.androidx.XBanner
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
+import per.goweii.anylayer.Layer
 
 object RuleDialog {
 
     fun showRuleDialog(context: Context) {
-        o.a.a.d_2.b(context)
-            .u0(R.layout.dialog_suduku_rule)
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(true)
-            .O(true)
-            .g0(0.02f)
-            .j0(Color.parseColor("#33000000"))
-            .w(R.id.btn_i_know)
-            .e(RuleBannerBinder)
-            .L()
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_suduku_rule)
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(true)
+            .cancelableOnClickKeyBack(true)
+            .backgroundBlurPercent(0.02f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(R.id.btn_i_know)
+            .bindData(RuleBannerBinder)
+            .show()
     }
 
-    private object RuleBannerBinder : o.a.a.h_2.g_2 {
-        override fun bindData(helper: o.a.a.h_2) {
-            val xb = helper.p<XBanner>(R.id.xbanner)!!
-            xb.r(BannerImageLoader)
+    private object RuleBannerBinder : Layer.DataBinder {
+        override fun bindData(helper: Layer) {
+            val xb = helper.getView<XBanner>(R.id.xbanner)!!
+            xb.loadImage(BannerImageLoader)
             // Listed in order: overall rules, filling a cell, then building a custom map.
             val data = mutableListOf(
                 SudukuRuleData(
@@ -48,14 +50,14 @@ object RuleDialog {
                     "点击选择关卡，选择原创题目可创建属于自己的题库,创建方法如下：选择一个空格，填入0-9任一数值，0或者不填表示玩家待输入区域，1-9为表示玩家不可输入区域。"
                 )
             )
-            xb.v(R.layout.dialog_suduku_banner_rule, data)
+            xb.setBannerData(R.layout.dialog_suduku_banner_rule, data)
         }
 
         /**
          * Stateless, so one instance fills every page.
          */
-        private object BannerImageLoader : XBanner.f_2 {
-            override fun a(banner: XBanner?, model: Any, view: View, position: Int) {
+        private object BannerImageLoader : XBanner.XBannerAdapter {
+            override fun loadBanner(banner: XBanner?, model: Any, view: View, position: Int) {
                 // Returns null if the page layout lacks these ids, and the calls below would then
                 // throw.
                 val imageView = view.findViewById<ImageView>(R.id.xbanner_img)

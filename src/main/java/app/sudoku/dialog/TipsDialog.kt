@@ -9,13 +9,15 @@ import androidx.appcompat.widget.AppCompatButton
 import app.common.callback.LoginInfoStore
 import app.common.navigation.IntentHelper
 import com.dorvelix.ccsuperbrain.R
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
+import per.goweii.anylayer.Layer
 
 object TipsDialog {
     /**
      * Every listener call comes from a button click. Each path except the non-VIP one then calls
-     * helper.j().
+     * helper.dismiss().
      */
     fun showTipsDialog(
         context: Context,
@@ -23,17 +25,17 @@ object TipsDialog {
         isSuccess: Boolean,
         listening: TipsListener
     ): DialogLayer {
-        val layer = o.a.a.d_2.b(context)
-        layer.u0(R.layout.dialog_suduku_account_tips)
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(false)
-            .O(false)
-            .g0(0.01f)
-            .j0(Color.parseColor("#33000000"))
-            .e(TipsBinder(tips, isSuccess, listening, context))
-            .L()
+        val layer = AnyLayer.dialog(context)
+        layer.contentView(R.layout.dialog_suduku_account_tips)
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(false)
+            .cancelableOnClickKeyBack(false)
+            .backgroundBlurPercent(0.01f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .bindData(TipsBinder(tips, isSuccess, listening, context))
+            .show()
         return layer
     }
 
@@ -48,27 +50,27 @@ object TipsDialog {
         private val isSuccess: Boolean,
         private val listening: TipsListener,
         private val context: Context
-    ) : o.a.a.h_2.g_2 {
-        override fun bindData(helper: o.a.a.h_2) {
+    ) : Layer.DataBinder {
+        override fun bindData(helper: Layer) {
             // If p returns null for any of these ids, !! throws a NullPointerException.
-            val tvContent = helper.p<TextView>(R.id.tv_content)!!
-            val btn1 = helper.p<AppCompatButton>(R.id.btn_1)!!
-            val btn2 = helper.p<AppCompatButton>(R.id.btn_2)!!
-            val btnFinish = helper.p<AppCompatButton>(R.id.btn_finish)!!
+            val tvContent = helper.getView<TextView>(R.id.tv_content)!!
+            val btn1 = helper.getView<AppCompatButton>(R.id.btn_1)!!
+            val btn2 = helper.getView<AppCompatButton>(R.id.btn_2)!!
+            val btnFinish = helper.getView<AppCompatButton>(R.id.btn_finish)!!
 
             tvContent.text = tips
             btn1.text = if (isSuccess) "下一关" else "继续游戏（会员）"
 
             // On failure, only VIP users continue. Others are sent to the member screen, and
-            // helper.j() is not called on that path.
+            // helper.dismiss() is not called on that path.
             btn1.setOnClickListener {
                 if (isSuccess) {
                     listening.onNextLevel()
-                    helper.j()
+                    helper.dismiss()
                 } else {
                     if (LoginInfoStore.isVip()) {
                         listening.onContinue()
-                        helper.j()
+                        helper.dismiss()
                     } else {
                         IntentHelper.openMember2Activity(context)
                     }
@@ -77,13 +79,13 @@ object TipsDialog {
 
             btn2.setOnClickListener {
                 listening.onRetry()
-                helper.j()
+                helper.dismiss()
             }
 
             btnFinish.setOnClickListener {
                 // The context must be an Activity. Any other Context makes this cast throw a
                 // ClassCastException.
-                helper.j()
+                helper.dismiss()
                 (context as Activity).finish()
             }
         }

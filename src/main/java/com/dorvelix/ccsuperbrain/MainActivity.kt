@@ -8,7 +8,7 @@ import com.dorvelix.ccsuperbrain.presenter.MainPresenter
 class MainActivity : BaseActivity<MainPresenter>() {
     override fun initData() {
         val rg = findViewById<RadioGroup>(R.id.rgcontroller)
-        p.setup(supportFragmentManager, rg)
+        presenter.setup(supportFragmentManager, rg)
     }
 
     override fun createPresenter(): MainPresenter {
@@ -22,7 +22,7 @@ class MainActivity : BaseActivity<MainPresenter>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The presenter gets the result only after the base class has handled it.
-        p.dispatchActivityResult(requestCode, resultCode, data)
+        presenter.dispatchActivityResult(requestCode, resultCode, data)
     }
 
     override fun getDefaultTitle(): String {
@@ -52,14 +52,14 @@ class MainActivity : BaseActivity<MainPresenter>() {
         }
 
         /**
-         * Shared by every instance. It stays -999 until setTabIndex is called.
+         * Shared by every instance. It stays -999 until selectCategory is called.
          */
         private var tabIndex=-999
 
-        fun getTabIndex():Int{
+        fun getCategoryId():Int{
             return tabIndex
         }
-        fun setTabIndex(tabIndex:Int){
+        fun selectCategory(tabIndex:Int){
             this.tabIndex=tabIndex
         }
 

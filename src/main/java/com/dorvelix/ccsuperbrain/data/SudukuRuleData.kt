@@ -1,6 +1,6 @@
 package com.dorvelix.ccsuperbrain.data
 
-import f.t.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 /**
  * 数独规则 数据
@@ -9,7 +9,7 @@ data class SudukuRuleData (
         var imageRes : Int,//数据图片资源id
         var rule : String
         //数据内容
-):c_2(){
+):SimpleBannerInfo(){
     /**
      * Returns the image resource id, not a URL string, despite the name.
      */

@@ -2,7 +2,7 @@ package com.dorvelix.ccsuperbrain.data
 
 import com.google.gson.annotations.SerializedName
 
-import f.t.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 data class VipCenterData(
     val banner: List<String>,
@@ -14,7 +14,7 @@ data class VipCenterData(
         val desc: String,
         val name: String,
         val start: Int
-    ) : c_2() {
+    ) : SimpleBannerInfo() {
         override fun getXBannerUrl(): Int {
             return 0
         }

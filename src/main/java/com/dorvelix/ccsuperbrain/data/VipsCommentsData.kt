@@ -1,11 +1,11 @@
 package com.dorvelix.ccsuperbrain.data
 
-import f.t.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 class VipsCommentsData(
     val name: String,
     val content: String
-) : c_2() {
+) : SimpleBannerInfo() {
     /**
      * Only name and content carry data; every instance yields the same 0 here.
      */

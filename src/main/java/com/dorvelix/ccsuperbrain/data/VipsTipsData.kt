@@ -1,8 +1,8 @@
 package com.dorvelix.ccsuperbrain.data
 
-import f.t.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
-class VipsTipsData(val url: Int) : c_2() {
+class VipsTipsData(val url: Int) : SimpleBannerInfo() {
     /**
      * The Int given as url is passed through unchanged; nothing else is stored.
      */

@@ -12,14 +12,14 @@ import com.dorvelix.ccsuperbrain.ui.login.LoginActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import frame.common.core.lib.base.LoginView;
-import frame.common.core.lib.base.UserConfig;
-import frame.common.core.lib.event.RxEvents;
-import frame.common.core.lib.manager.AppActivityManager;
+import app.common.callback.BaseView;
+import app.common.callback.LoginInfoStore;
+import app.common.event.EventBus;
+import app.common.navigation.ActivityStack;
 
 import java.util.Map;
 
-public class LoginPresenter extends SendMsgPresenter<LoginView, LoginBean> {
+public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
 
     public String phone;
 
@@ -27,7 +27,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, LoginBean> {
         super(context);
     }
 
-    public void doLogin(String phone, String code) {
+    public void loginByCode(String phone, String code) {
         model.login(context, this, new String[]{phone, code});
     }
 
@@ -67,13 +67,13 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, LoginBean> {
     @Override
     public void onSuccess(LoginBean loginBean, String msg, String json) {
         super.onSuccess(loginBean, msg, json);
-        RxEvents.post("rx_login_success");
+        EventBus.post("rx_login_success");
 
         // Assumes getUserinfo() is non-null on every successful login response.
-        UserConfig.INSTANCE.saveToken(loginBean.getUserinfo().getToken());
+        LoginInfoStore.INSTANCE.setToken(loginBean.getUserinfo().getToken());
         // Closes both the login and bind-phone screens so neither stays on the back stack after
         // login.
-        AppActivityManager.getInstance().finishActivities(LoginActivity.class, BindPhoneActivity.class);
+        ActivityStack.getInstance().finishActivities(LoginActivity.class, BindPhoneActivity.class);
     }
 
     @Override

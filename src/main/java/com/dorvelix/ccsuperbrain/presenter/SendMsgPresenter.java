@@ -26,7 +26,7 @@ public class SendMsgPresenter<T extends BaseView,K> extends BasePresenter<T,K> {
         super.onDestroy();
     }
 
-    public boolean checkPhone(View view, String phone) {
+    public boolean sendCode(View view, String phone) {
         if (TextUtils.isEmpty(phone) || phone.length()<11) {
             ToastUtil.showToast("请输入正确的手机号码");
             return false;

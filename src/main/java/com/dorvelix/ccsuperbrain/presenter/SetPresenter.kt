@@ -6,7 +6,7 @@ import app.pay.ApiService
 import com.cj.frame.mylibrary.base.BasePresenter
 
 class SetPresenter(context: Context?) : BasePresenter<BaseView, Any>(context) {
-    fun requestSettings(){
+    fun deleteAccount(){
         ApiService.logoff(mContext,this)
     }
 }

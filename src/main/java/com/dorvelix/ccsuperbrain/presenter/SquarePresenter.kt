@@ -14,7 +14,7 @@ class SquarePresenter(context: Context?) : BasePresenter<BaseView,List<ArticleDa
             override fun run() {
                 ApiService.loadArticles(
                     mContext,this@SquarePresenter,
-                    arrayOf(page)
+                    mPage
                 )
             }
         })

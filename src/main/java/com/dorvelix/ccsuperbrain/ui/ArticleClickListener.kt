@@ -7,7 +7,7 @@ import com.dorvelix.ccsuperbrain.adapter.ArticleAdapter
 
 class ArticleClickListener(private val articleAdapter: ArticleAdapter,private val fragment: ArticleFragment):OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        CCWebActivity.open(
+        CCWebActivity.launch(
             fragment.context,
             if (articleAdapter.data.get(i).tag==1) "" else articleAdapter.data.get(i).tag_text + "【" + articleAdapter.data.get(
                 i

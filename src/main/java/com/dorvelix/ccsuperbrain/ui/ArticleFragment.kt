@@ -16,7 +16,7 @@ class ArticleFragment : BaseFragment<ArticlePresenter>() {
 
     override fun createPresenter(): ArticlePresenter {
         return ArticlePresenter(
-            mContext,
+            context,
             mRefreshLayout,
             mRecyclerView,
             articleAdapter

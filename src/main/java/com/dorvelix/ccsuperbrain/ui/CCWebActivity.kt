@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.common.base.core.event.SuccessBean
+import app.common.event.SuccessBean
 import app.common.callback.LoginInfoStore
 import app.pay.WebJsBridge
 import com.cj.frame.mylibrary.ui.web.WebViewActivity

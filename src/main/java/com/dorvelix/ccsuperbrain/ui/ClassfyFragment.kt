@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.core.event.EventBus
-import app.common.base.core.event.SuccessBean
+import app.common.event.EventBus
+import app.common.event.SuccessBean
 import com.cj.frame.mylibrary.base.BaseFragment
 import com.dorvelix.ccsuperbrain.MainActivity
 import com.dorvelix.ccsuperbrain.R
@@ -15,7 +15,7 @@ import com.dorvelix.ccsuperbrain.data.ClssfyAllData
 import com.dorvelix.ccsuperbrain.presenter.ClassfyPresenter
 import com.dorvelix.ccsuperbrain.ui.classfy.ClassfyListFragment
 import com.dorvelix.ccsuperbrain.wicket.TestSelectTypeDialog
-import o.a.a.h_2
+import per.goweii.anylayer.Layer
 
 class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
     private var categoryId = 0
@@ -24,8 +24,8 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
     private var previousFragment: Fragment? = null
     private val fragments = ArrayList<ClassfyListFragment>()
     val titleAdapter = ClassfyTitleAdapter(ArrayList())
-    override fun <T> onDataLoaded(t: T, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <T> onSuccess(t: T, urlType: String?, msg: String?) {
+        super.onSuccess(t, urlType, msg)
         val clssfyAllData = t as ClssfyAllData
         titleAdapter.setList(clssfyAllData.list)
         for (dataBean in titleAdapter.data) {
@@ -97,11 +97,11 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
             showFragment(position)
         }
         requireView().findViewById<LinearLayout>(R.id.btnSelectType).setOnClickListener {
-            TestSelectTypeDialog.show(requireView().findViewById(R.id.btnSelectType),object: h_2.i_2 {
-                override fun onClick(layer: h_2, v: View) {
+            TestSelectTypeDialog.show(requireView().findViewById(R.id.btnSelectType),object: Layer.OnClickListener {
+                override fun onClick(layer: Layer, v: View) {
                     requireView().findViewById<TextView>(R.id.tvType).text = (v as TextView).text.toString()
                     for(item in fragments){
-                        item.setFilter(requireView().findViewById<TextView>(R.id.tvType).text.toString())
+                        item.filter = requireView().findViewById<TextView>(R.id.tvType).text.toString()
                     }
                     EventBus.post(requireView().findViewById<TextView>(R.id.tvType).text.toString())
                 }
@@ -111,19 +111,19 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
 
     override fun initView() {
         requireView().findViewById<RecyclerView>(R.id.mTitleRecylerView).setAdapter(titleAdapter)
-        mPresenter.loadData()
+        presenter.loadData()
     }
 
     override fun createPresenter(): ClassfyPresenter {
-        return ClassfyPresenter(mContext)
+        return ClassfyPresenter(context)
     }
 
     override fun hasStatusView(): Boolean {
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_classfy
+    override fun getLayoutId(): Int
+        = R.layout.fragment_classfy
 
     override fun onDestroyView() {
         super.onDestroyView()

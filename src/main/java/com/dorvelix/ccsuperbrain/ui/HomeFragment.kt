@@ -20,7 +20,7 @@ import com.dorvelix.ccsuperbrain.adapter.HomeRecomentAdapter
 import com.dorvelix.ccsuperbrain.data.HomeData
 import com.dorvelix.ccsuperbrain.presenter.HomePresenter
 import com.dorvelix.ccsuperbrain.ui.home.SearchActivity
-import app.frame.lib.common.event.RxEventHelper
+import app.common.event.EventBus
 import app.common.navigation.IntentHelper
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -44,10 +44,10 @@ class HomeFragment : BaseFragment<HomePresenter>() {
             //传递选中的分类id
             MainActivity.selectCategory(data[position].id)
             //跳转测试
-            activity!!.findViewById<RadioGroup>(R.id.bottomBar)
+            activity!!.findViewById<RadioGroup>(R.id.rgcontroller)
                 .check(R.id.rb_classfy)
             //发送选中的分类id事件
-            RxEventHelper.post("rx_category_id", data[position].id)
+            EventBus.postValue("rx_category_id", data[position].id)
         }
     }
 
@@ -109,7 +109,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                 //在最顶部时或者刚打开时距离是0，特殊处理
                 scrollY <= 0 -> {
                     statusBarDark = false
-                    StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity,statusBarDark)
+                    StatusBarUtils.setStatusBarMode(context as AppCompatActivity,statusBarDark)
                     toolbar_line.visibility  = View.GONE
 
                     toolbar.visibility = View.GONE
@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                 //滑动距离不小于轮播图高度时完全显示
                 scrollY >= bannerHeight -> {
                     statusBarDark = true
-                    StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity,statusBarDark)
+                    StatusBarUtils.setStatusBarMode(context as AppCompatActivity,statusBarDark)
                     toolbar_line.visibility  = View.VISIBLE
                     // This branch also catches every positive scroll while the banner has not been
                     // laid out and its height is still 0.
@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         //查看全部
         mbtnAllTest.setOnClickListener {
             // Checking the bottom bar's radio button is what switches to the category tab.
-            activity!!.findViewById<RadioGroup>(R.id.bottomBar)
+            activity!!.findViewById<RadioGroup>(R.id.rgcontroller)
                 .check(R.id.rb_classfy)
         }
 
@@ -164,11 +164,11 @@ class HomeFragment : BaseFragment<HomePresenter>() {
     // statusBarDark holds the mode set by the last scroll, so coming back to this page restores
     // the status bar that matches the current scroll position.
     override fun onVisible() {
-        StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity,statusBarDark)
+        StatusBarUtils.setStatusBarMode(context as AppCompatActivity,statusBarDark)
     }
 
     override fun initView() {
-        StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity,statusBarDark)
+        StatusBarUtils.setStatusBarMode(context as AppCompatActivity,statusBarDark)
         //热门测试人员
         mRecyclerViewHot.apply {
             //禁止滑动
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         }
         //九宫格，设置四列
         mRecyclerViewClassfy.apply {
-            layoutManager = CofferGridLayoutManager(mContext, 4)
+            layoutManager = CofferGridLayoutManager(context, 4)
             //禁止滑动
             setCanScrollVertically(false)
             adapter = classifyAdapter
@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         //加载轮播图图片
         xbanner?.loadImage { _, model, view, _ ->
             view.findViewById<ImageView?>(R.id.banner_img).let {
-                GlideImgLoaderUtils.show(mContext, it, (model as HomeData.Banner).image)
+                GlideImgLoaderUtils.show(context, it, (model as HomeData.Banner).image)
             }
         }
         //设置banner点击事件
@@ -203,20 +203,20 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         //加载轮播图图片
         xbanner_articles?.loadImage { _, model, view, _ ->
             view.findViewById<ImageView?>(R.id.banner_img).let {
-                GlideImgLoaderUtils.show(mContext, it, (model as HomeData.Articles).image)
+                GlideImgLoaderUtils.show(context, it, (model as HomeData.Articles).image)
             }
         }
         //设置banner点击事件
         xbanner_articles?.setOnItemClickListener { _, t, _, _ ->
             val s = (t as HomeData.Articles)
-            CCWebActivity.launch(mContext,"",s.jump_url)
+            CCWebActivity.launch(context,"",s.jump_url)
         }
         // Listeners and adapters are set up before the presenter starts listening for login
         // events.
         presenter.registerLoginEvent()
     }
 
-    override fun createPresenter() = HomePresenter(mContext)
+    override fun createPresenter() = HomePresenter(context)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -86,17 +86,17 @@ class MineFragment : BaseFragment<MinePresenter>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <T : Any?> onResult(
+    override fun <T : Any?> onSuccess(
         t: T,
         urlType: String?,
         msg: String?,
     ) {
-        super.onResult(t, urlType, msg)
+        super.onSuccess(t, urlType, msg)
         // The cast is unchecked. A result of any other type, for any urlType, throws a
         // ClassCastException here before the screen or LoginInfoStore is touched.
         t as MineData
         GlideImgLoaderUtils.showHeadIcon(
-            mContext,
+            context,
             requireView().findViewById<CircleImageView>(R.id.img_head),
             t.avatar
         )
@@ -232,11 +232,11 @@ class MineFragment : BaseFragment<MinePresenter>() {
      * fresh data.
      */
     override fun onVisible() {
-        mPresenter.loadMineInfo()
+        presenter.loadData()
     }
 
     override fun createPresenter(): MinePresenter {
-        return MinePresenter(mContext)
+        return MinePresenter(context)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.dorvelix.ccsuperbrain.ui.mine.SetActivity
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
- * Shares MinePresenter with MineFragment but loads through loadUserInfo and has no per-level
+ * Shares MinePresenter with MineFragment but loads through loadData and has no per-level
  * arrays. VIP state here is only user_level > 0.
  */
 class PersonalCenterFragment : BaseFragment<MinePresenter>() {
@@ -32,17 +32,17 @@ class PersonalCenterFragment : BaseFragment<MinePresenter>() {
     override fun initView() {
     }
 
-    override fun <T : Any?> onResult(
+    override fun <T : Any?> onSuccess(
         t: T,
         urlType: String?,
         msg: String?
     ) {
-        super.onResult(t, urlType, msg)
+        super.onSuccess(t, urlType, msg)
         t as MineData
         // This avatar URL keeps the layout's own head image
         if (!t.avatar.equals("https://images.example/uploads/20210701/4a8a259a38a5093f5c3c0e55223e97f9.png")){
             GlideImgLoaderUtils.showHeadIcon(
-                mContext,
+                context,
                 requireView().findViewById<CircleImageView>(R.id.img_head),
                 t.avatar
             )
@@ -90,7 +90,7 @@ class PersonalCenterFragment : BaseFragment<MinePresenter>() {
                 )
             }
         requireView().findViewById<LinearLayout>(R.id.btnLogin)
-            .setOnClickListener { IntentHelper.goToLogin(mContext) }
+            .setOnClickListener { IntentHelper.goToLogin(context) }
         requireView().findViewById<ImageView>(R.id.imgVipTips)
             .setOnClickListener { IntentHelper.openMember2Activity(activity ) }
         requireView().findViewById<LinearLayout>(R.id.btn_join)
@@ -117,29 +117,29 @@ class PersonalCenterFragment : BaseFragment<MinePresenter>() {
                 )
             }
         requireView().findViewById<LinearLayout>(R.id.btnShare)
-            .setOnClickListener { ShareDialog.show(activity!!, mPresenter.shareClickListener) }
+            .setOnClickListener { ShareDialog.show(activity!!, presenter.shareClickListener) }
     }
 
     override fun onVisible() {
         // Paints from cached LoginInfoStore first, so the screen does not show stale VIP or login
-        // state while loadUserInfo runs. onResult then overwrites these views.
+        // state while loadData runs. onSuccess then overwrites these views.
         val vis = LoginInfoStore.isLoggedIn()
         val vip = LoginInfoStore.isVip()
         if (!vip)  requireView().findViewById<TextView>(R.id.tvDesc).text = "极致追求 · 超越自我"
         if (!vis) requireView().findViewById<TextView>(R.id.tvName).text = "未登录"
         requireView().findViewById<LinearLayout>(R.id.btnLogin).isEnabled = !vis
-        // Only this method changes imgVip's visibility. onResult sets the image but leaves the
+        // Only this method changes imgVip's visibility. onSuccess sets the image but leaves the
         // view hidden for non-VIP users until the next onVisible.
         requireView().findViewById<ImageView>(R.id.imgVip).also {
             it.visibility = if (vip) View.VISIBLE else View.GONE
         }.setImageResource(if (vip) R.mipmap.icon_vip_on else R.mipmap.icon_vip_def)
         requireView().findViewById<ImageView>(R.id.imgVipTips).setImageResource(if (vip) R.mipmap.icon_join_vip_on else R.mipmap.icon_join_vip)
 
-        mPresenter.loadUserInfo()
+        presenter.loadData()
     }
 
     override fun createPresenter(): MinePresenter {
-        return MinePresenter(mContext)
+        return MinePresenter(context)
     }
 
     override fun hasStatusView(): Boolean {

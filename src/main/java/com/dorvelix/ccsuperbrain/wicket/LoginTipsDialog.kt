@@ -5,7 +5,7 @@ import android.view.Gravity
 import app.common.callback.LoginInfoStore
 import app.common.navigation.IntentHelper
 import com.dorvelix.ccsuperbrain.R
-import o.a.a.d_2
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 
 object LoginTipsDialog {
@@ -13,19 +13,19 @@ object LoginTipsDialog {
         // Shown only when no token is stored; for a logged-in user the call does nothing and no
         // dialog appears.
         if (!LoginInfoStore.isLoggedIn()) {
-            d_2.b(context)
-                .u0(R.layout.dialog_login_tips)
-                .m0()
-                .F0(Gravity.BOTTOM)
-                .b0(DialogLayer.g_2.BOTTOM)
-                .v(
+            AnyLayer.dialog(context)
+                .contentView(R.layout.dialog_login_tips)
+                .backgroundDimDefault()
+                .gravity(Gravity.BOTTOM)
+                .animStyle(DialogLayer.AnimStyle.BOTTOM)
+                .onClickToDismiss(
                     { layer, v ->
                         //跳转登录
                         IntentHelper.goToLogin(context)
 
                     }, R.id.btn_login
                 )
-                .L()
+                .show()
         }
     }
 }

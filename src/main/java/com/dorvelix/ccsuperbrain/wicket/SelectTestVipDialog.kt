@@ -12,7 +12,7 @@ import com.dorvelix.ccsuperbrain.adapter.ClassfyListAdapter
 import com.dorvelix.ccsuperbrain.data.ClassfyData
 import com.dorvelix.ccsuperbrain.data.ClssfyAllData
 import com.dorvelix.ccsuperbrain.ui.CCTestActivity
-import o.a.a.d_2
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 
 object SelectTestVipDialog {
@@ -23,22 +23,22 @@ object SelectTestVipDialog {
      * listener is optional; when it is null, tapping a paper still launches CCTestActivity.
      */
     fun show(context: Context, listener: OnClickListener? = null) {
-        d_2.b(context)
-            .u0(R.layout.dialog_select_test_vip)
-            .m0()
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .w(R.id.img_dismiss)
-            .e {
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_select_test_vip)
+            .backgroundDimDefault()
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .onClickToDismiss(R.id.img_dismiss)
+            .bindData {
                 // The layout must contain mRecyclerView; if it does not, the !! throws
                 // NullPointerException here.
-                val mRecyclerView = it.p<RecyclerView>(R.id.mRecyclerView)!!
+                val mRecyclerView = it.getView<RecyclerView>(R.id.mRecyclerView)!!
                 // Starts empty and is filled only through requestData.
                 val adapter = ClassfyListAdapter(ArrayList())
                 adapter.setOnItemClickListener(
                     OnItemClickListener { quickAdapter, view, position ->
                         listener?.onClick((adapter.data[position] as ClassfyData.Paper).id)
-                        it.j()
+                        it.dismiss()
                         CCTestActivity.launch(context, (adapter.data[position] as ClassfyData.Paper).paper_title,(adapter.data[position] as ClassfyData.Paper).jump_url)
                     })
                 mRecyclerView.adapter = adapter
@@ -49,7 +49,7 @@ object SelectTestVipDialog {
                 }
                 requestData(context,loadingHelper,mRecyclerView.adapter as ClassfyListAdapter)
             }
-            .L()
+            .show()
     }
 
     fun requestData(

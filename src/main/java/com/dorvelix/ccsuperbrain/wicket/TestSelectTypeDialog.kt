@@ -3,9 +3,9 @@ package com.dorvelix.ccsuperbrain.wicket
 import android.view.Gravity
 import android.view.View
 import com.dorvelix.ccsuperbrain.R
-import o.a.a.b_2
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.Align
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 
 object TestSelectTypeDialog {
@@ -14,14 +14,14 @@ object TestSelectTypeDialog {
      * Built from an anchor view rather than a Context. btnTime and btnUnlock both report to the
      * one listener.
      */
-    fun show(view: View,listener: h_2.i_2) {
-        d_2.i(view)
-            .A1(b_2.c_2.BELOW)
-            .u0(R.layout.dialog_test_select_type)
-            .m0()
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.TOP)
-            .v(listener, R.id.btnTime, R.id.btnUnlock)
-            .L()
+    fun show(view: View,listener: Layer.OnClickListener) {
+        AnyLayer.popup(view)
+            .vertical(Align.Vertical.BELOW)
+            .contentView(R.layout.dialog_test_select_type)
+            .backgroundDimDefault()
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.TOP)
+            .onClickToDismiss(listener, R.id.btnTime, R.id.btnUnlock)
+            .show()
     }
 }

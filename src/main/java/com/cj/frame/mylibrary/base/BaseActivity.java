@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cj.frame.mylibrary.R;
 import com.cj.frame.mylibrary.utils.DialogUtils;
+import com.cj.frame.mylibrary.utils.ExitHelper;
 import com.cj.frame.mylibrary.utils.LogUtils;
 import com.cj.frame.mylibrary.utils.ScreenUtils;
 import com.cj.frame.mylibrary.utils.StatusBarUtils;
@@ -42,13 +43,13 @@ import com.cj.frame.mylibrary.view.MyTextView;
 import app.common.callback.BaseView;
 import app.common.navigation.ActivityStack;
 
-import app.frame.core.common.event.ErrorBean;
-import app.frame.core.common.event.RxBus;
-import app.frame.core.common.event.SuccessBean;
+import app.common.event.ErrorBean;
+import app.common.event.RxBus;
+import app.common.event.SuccessBean;
 
 import app.lifecycle.tracker.LifecycleTracker;
 
-import i.a.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Field;
 
@@ -78,7 +79,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     private Animation fadeOutAnimation;
     public DouyinLoadingView loadingView;
     public boolean loadingShown;
-    public b_2 disposables = new b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public ExitHelper exitHelper = new ExitHelper(this);
 
     /**
      * Order matters: context is needed by initTitleContainer for the fade animation,
@@ -222,8 +224,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         outState.putParcelable("android:support:fragments", null);
     }
 
-    public void subscribeLoginEvent(b_2 disposables) {
-        RxBus.Callback<SuccessBean> callback = new RxBus.Callback<SuccessBean>() {
+    public void subscribeLoginEvent(CompositeDisposable disposables) {
+        RxBus.RxCallback<SuccessBean> callback = new RxBus.RxCallback<SuccessBean>() {
             @Override
             public void onError(ErrorBean error) {
                 // Bus errors are only logged.
@@ -231,11 +233,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             }
 
             @Override
-            public void onSuccess(SuccessBean successBean) {
+            public void onEvent(SuccessBean successBean) {
                 handleLoginSuccess(successBean);
             }
         };
-        RxBus.subscribe(SuccessBean.class, disposables, callback);
+        RxBus.register(SuccessBean.class, disposables, callback);
     }
 
     // Clears pending messages of main-thread handlers declared in the subclass

@@ -54,7 +54,7 @@ public class BaseAddPresenter<T extends BaseView, K> extends BasePresenter<BaseV
                     ArrayList<String> pics = data.getStringArrayListExtra("result");
                     // The list may hold the "Add" placeholder, so up to 12 pictures fit
                     if (picAdapter.getData().size() + pics.size() > 13) {
-                        DialogUtils.showShortToast(context, "不能超过12张！");
+                        DialogUtils.showShortToast(mContext, "不能超过12张！");
                     } else {
                         picAdapter.getData().remove("Add");
                         for (int i = 0; i < pics.size(); i++) {
@@ -84,8 +84,8 @@ public class BaseAddPresenter<T extends BaseView, K> extends BasePresenter<BaseV
 
     public ChoosePicAdapter setupRecyclerView(RecyclerView recyclerView) {
         // Four columns with 10dp spacing between items.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(context, 10), false));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(mContext, 10), false));
         picAdapter = new ChoosePicAdapter(new ArrayList<>());
         recyclerView.setAdapter(picAdapter);
         picAdapter.init();

@@ -23,8 +23,10 @@ import com.cj.frame.mylibrary.utils.OaidHelper;
 import com.cj.frame.mylibrary.utils.Utils;
 import com.cj.frame.mylibrary.utils.sp.SPUtils;
 
-import f.o.a.k.a_2;
-import f.r.a.a.i_2;
+import com.lzy.okgo.https.HttpsUtils;
+import app.channel.ChannelUtils;
+
+import com.bytedance.hume.readapk.HumeSDK;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -46,7 +48,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.AutoSizeLog;
 
-import o.a.a.d_2;
+import per.goweii.anylayer.AnyLayer;
 
 import okhttp3.OkHttpClient;
 
@@ -119,19 +121,19 @@ public class BaseApplication extends Application {
         builder.readTimeout(60000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
-        a_2.c_2 sslParams = a_2.b();
-        builder.sslSocketFactory(sslParams.a, sslParams.b);
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
+        builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
         builder.hostnameVerifier(new ApiHostnameVerifier());
-        f.o.a.m.a_2 headers = new f.o.a.m.a_2();
-        headers.o("versionCode", String.valueOf(AppUtils.getVersionCode(this)));
-        headers.o("versionName", AppUtils.getVersionName(this));
-        headers.o("channelName", i_2.d(this, "default"));
-        headers.o("channel", f.d.a.a.a_2.f(this));
-        headers.o("User-Agent", getUserAgent());
-        headers.o("device", "android");
+        com.lzy.okgo.model.HttpHeaders headers = new com.lzy.okgo.model.HttpHeaders();
+        headers.put("versionCode", String.valueOf(AppUtils.getVersionCode(this)));
+        headers.put("versionName", AppUtils.getVersionName(this));
+        headers.put("channelName", ChannelUtils.getChannel(this, "default"));
+        headers.put("channel", HumeSDK.getChannel(this));
+        headers.put("User-Agent", getUserAgent());
+        headers.put("device", "android");
         // build() is taken here, so any builder setting added after this line would not reach the
         // client.
-        f.o.a.b_2.p().t(this).A(builder.build()).B(0).a(headers);
+        com.lzy.okgo.OkGo.getInstance().init(this).setOkHttpClient(builder.build()).setRetryCount(0).addCommonHeaders(headers);
     }
 
     private String readFileContent(String str) {
@@ -173,12 +175,12 @@ public class BaseApplication extends Application {
         // The flag reads 0 when it was never stored, so a fresh install takes the pre-init branch.
         // Any non-zero value initialises fully.
         if (SPUtils.getInstance().get("key_is_show_service", 0).intValue() == 0) {
-            UmengHelper.preInitUmeng(this, i_2.d(this, "default"));
+            UmengHelper.preInitUmeng(this, ChannelUtils.getChannel(this, "default"));
         } else {
-            UmengHelper.initUmeng(Utils.getAppContext(), false, i_2.d(Utils.getAppContext(), "default"));
+            UmengHelper.initUmeng(Utils.getAppContext(), false, ChannelUtils.getChannel(Utils.getAppContext(), "default"));
         }
         initHttpClient();
-        d_2.f(this);
+        AnyLayer.init(this);
         // Without a handler, RxJava rethrows undeliverable errors and crashes the process. This
         // handler drops them, so such errors leave no trace.
         RxJavaPlugins.setErrorHandler(e -> {});

@@ -84,6 +84,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void initData() {
     }
 
+    public void initListener() {
+    }
+
     public void onLoginSuccess(SuccessBean bean) {
         // Other SuccessBean types arrive here too and are ignored.
         if (bean.getType().equals("rx_login_success")) {
@@ -260,6 +263,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // initView runs after the presenter is attached, and initData runs after initView.
         initView();
         initData();
+        initListener();
     }
 
     public void showLoadingState() {

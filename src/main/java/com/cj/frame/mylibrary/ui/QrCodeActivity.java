@@ -66,7 +66,7 @@ public class QrCodeActivity extends BaseActivity {
             @Override
             public void onScanQRCodeSuccess(String result) {
                 LogUtils.e("二维码扫描结果", "result:" + result);
-                // An empty result skips vibration and navigation and calls zxingView.C() instead.
+                // An empty result skips vibration and navigation and calls zxingView.startSpot() instead.
                 if(!TextUtils.isEmpty(result)) {
                     vibrate2();
                     // Passes only the text after the last "/", so "a/b/123" gives "123". With no
@@ -74,7 +74,7 @@ public class QrCodeActivity extends BaseActivity {
                     IntentHelper.openScanResult(context, result.substring(result.lastIndexOf("/")+1,result.length()));
                 }
                 else
-                    zxingView.C();
+                    zxingView.startSpot();
             }
 
             @Override
@@ -87,10 +87,10 @@ public class QrCodeActivity extends BaseActivity {
 
             }
         });
-        zxingView.z();
-        zxingView.A(1);
-        zxingView.x();
-        zxingView.C();
+        zxingView.startCamera();
+        zxingView.startCamera(1);
+        zxingView.showScanRect();
+        zxingView.startSpot();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        zxingView.o();
+        zxingView.onDestroy();
         // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so no toast or
         // navigation follows destruction.
         if (decodeTask != null)
@@ -110,7 +110,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        zxingView.E();
+        zxingView.stopCamera();
         super.onStop();
     }
 
@@ -133,7 +133,7 @@ public class QrCodeActivity extends BaseActivity {
      * decodeTask keeps only the latest task. An earlier one is neither cancelled nor tracked.
      */
     private void decodeImage(String imagePath) {
-        zxingView.x();
+        zxingView.showScanRect();
         decodeTask = new AsyncTask<Void, Void, String>() {
 
             @Override

@@ -91,10 +91,10 @@ public class DateUtils {
         String times = "";
         switch (formatType) {
             case mmss:
-                times = String.format("", minute, second);
+                times = String.format("%02d:%02d", minute, second);
                 break;
             case HH小时mm分钟ss秒:
-                times = hour + "" + minute + "" + second + "";
+                times = hour + "小时" + minute + "分钟" + second + "秒";
                 break;
             case dd天HH小时mm分钟ss秒:
                 times = day + "" + hour + "" + minute + "" + second + "";

@@ -1,6 +1,6 @@
 package com.cj.frame.mylibrary.utils;
 
-import f.f.a.a.c.f_2;
+import android.util.Base64;
 
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -33,7 +33,7 @@ public class Des3Util {
 
             byte[] bytes = cipher.doFinal(data.getBytes(codeType));
 
-            return f_2.b(bytes);
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class Des3Util {
             IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
             AlgorithmParameterSpec paramSpec = iv;
             cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
-            return new String(cipher.doFinal(f_2.a(data)), codeType);
+            return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), codeType);
         } catch (Exception e) {
             e.printStackTrace();
         }

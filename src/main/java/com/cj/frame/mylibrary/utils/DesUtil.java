@@ -1,7 +1,6 @@
 package com.cj.frame.mylibrary.utils;
 
-import a.a_2;
-import a.b_2;
+import android.util.Base64;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -31,8 +30,7 @@ public class DesUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b_2 base64 = new b_2();
-        String strs = base64.d(bt);
+        String strs = Base64.encodeToString(bt, Base64.DEFAULT);
         return strs;
     }
 
@@ -44,8 +42,7 @@ public class DesUtil {
             Exception {
         if (data == null)
             return null;
-        a_2 base64 = new a_2();
-        byte[] buf = base64.f(data);
+        byte[] buf = Base64.decode(data, Base64.DEFAULT);
         byte[] bt = decrypt(buf, secretKey.getBytes());
         return new String(bt);
     }

@@ -10,27 +10,27 @@ import android.widget.ImageView;
 
 import com.cj.frame.mylibrary.R;
 
-import i.a.b0;
-import i.a.e1.b_2;
-import i.a.s0.d.a_2;
-import i.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
 public class GlideImgLoaderUtils {
 
     public static void show(Context context, ImageView imageView, String imgurl) {
-        f.c.a.b_2.D(context).s(imgurl)
-                .w0(R.color.gray_90)
-                .x(R.color.gray_90)
-                .B()
-                .i1(imageView);
+        com.bumptech.glide.Glide.with(context).load(imgurl)
+                .placeholder(R.color.gray_90)
+                .error(R.color.gray_90)
+                .fitCenter()
+                .into(imageView);
     }
 
     public static void showBitmap(Context context, ImageView imageView, String imgurl) {
-        f.c.a.b_2.D(context).s(imgurl)
-                .B()
-                .i1(imageView);
+        com.bumptech.glide.Glide.with(context).load(imgurl)
+                .fitCenter()
+                .into(imageView);
     }
 
 
@@ -38,54 +38,54 @@ public class GlideImgLoaderUtils {
 
     public static void showCenterCrop(Context context, ImageView imageView, String imgurl) {
 
-        f.c.a.b_2.D(context)
-                .s(imgurl)
-                .w0(R.color.gray_90)
-                .x(R.color.gray_90)
-                .i1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imgurl)
+                .placeholder(R.color.gray_90)
+                .error(R.color.gray_90)
+                .into(imageView);
     }
 
     public static void showAdverting(Context context, ImageView imageView, File file) {
-        f.c.a.b_2.D(context)
-                .j(file)
-                .G0(true)
-                .q(f.c.a.p.p.j_2.b).
-                i1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(file)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).
+                into(imageView);
     }
 
     public static void showHeadIcon(Context context, ImageView headImage, String url) {
-        f.c.a.b_2.D(context).s(url)
-                .w0(R.mipmap.ic_logo)
-                .i1(headImage);
+        com.bumptech.glide.Glide.with(context).load(url)
+                .placeholder(R.mipmap.ic_logo)
+                .into(headImage);
     }
 
     public static void showHead(Context context, ImageView headImage, File file) {
-        f.c.a.b_2.D(context)
-                .j(file)
-                .w0(R.mipmap.icon_head)
-                .i1(headImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(file)
+                .placeholder(R.mipmap.icon_head)
+                .into(headImage);
     }
 
     public static void showHead(Context context, ImageView headImage, String url) {
-        f.c.a.b_2.D(context).s(url)
-                .w0(R.mipmap.icon_head)
+        com.bumptech.glide.Glide.with(context).load(url)
+                .placeholder(R.mipmap.icon_head)
 
-                .i1(headImage);
+                .into(headImage);
     }
 
     public static void showNative(Context context, ImageView imageView, File file) {
-        f.c.a.b_2
-                .D(context)
-                .j(file)
-                .i1(imageView);
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(file)
+                .into(imageView);
     }
 
     public static void show(Context context, ImageView imageView, File file) {
-        f.c.a.b_2.D(context).j(file)
-                .w0(R.color.gray_90)
-                .x(R.color.gray_90)
-                .B()
-                .i1(imageView);
+        com.bumptech.glide.Glide.with(context).load(file)
+                .placeholder(R.color.gray_90)
+                .error(R.color.gray_90)
+                .fitCenter()
+                .into(imageView);
 
     }
 
@@ -93,13 +93,13 @@ public class GlideImgLoaderUtils {
     /**
      * 在后台线程获取图片缓存文件并解码，结果在主线程回调
      */
-    public static c_2 getimgCache(final Context mContext, final String url, GlideCacheListener listener) {
-        return b0.p1(e -> {
+    public static Disposable getimgCache(final Context mContext, final String url, GlideCacheListener listener) {
+        return Observable.<Bitmap>create(e -> {
 
             try {
-                File file = f.c.a.b_2.D(mContext)
-                        .s(url)
-                        .Y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                File file = com.bumptech.glide.Glide.with(mContext)
+                        .load(url)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 if (file != null) {
                     e.onNext(BitmapFactory.decodeFile(file.getPath()));
                 }
@@ -107,9 +107,9 @@ public class GlideImgLoaderUtils {
                 LogUtils.v("disposable", e1.getMessage());
             }
 
-        }).H5(b_2.a())
-                .Z3(a_2.c())
-                .C5(bitmap -> {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> {
 
                     if (bitmap == null) {
                         return;

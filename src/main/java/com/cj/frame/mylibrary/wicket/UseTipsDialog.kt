@@ -15,11 +15,11 @@ import com.cj.frame.mylibrary.R
 import com.cj.frame.mylibrary.net.HttpCode
 import com.cj.frame.mylibrary.utils.Utils
 import com.cj.frame.mylibrary.utils.sp.SPUtils
-import app.common.navigation.e_2
-import app.share.c_2
-import f.r.a.a.i_2
-import o.a.a.d_2
-import o.a.a.h_2
+import app.common.navigation.IntentHelper
+import app.share.UmengHelper
+import app.channel.ChannelUtils
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 /**
  * context keeps the Activity from the latest show call so the span click handlers can open pages
@@ -40,10 +40,10 @@ object UseTipsDialog {
             onclick.OnAgreementClick()
             return
         }
-        val builder = d_2.a().u0(R.layout.dialog_use_tips).q0(false).O(false).g0(0.05f).j0(Color.parseColor("#33000000"))
-            .v(h_2.i_2 { _, v ->
+        val builder = AnyLayer.dialog().contentView(R.layout.dialog_use_tips).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundBlurPercent(0.05f).backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(Layer.OnClickListener { _, v ->
                 if (v.id == R.id.btnAgreement) {
-                    c_2.b(Utils.getAppContext(), false, i_2.d(Utils.getAppContext(), "default"))
+                    UmengHelper.initUmeng(Utils.getAppContext(), false, ChannelUtils.getChannel(Utils.getAppContext(), "default"))
                     // The flag is saved only on agreement, so declining shows the dialog again on
                     // the next call.
                     SPUtils.getInstance().put(key, 1)
@@ -53,10 +53,10 @@ object UseTipsDialog {
                     activity.finish()
                 }
             }, R.id.btnAgreement, R.id.btnAgreementNot)
-            .e(h_2.g_2 {
-                initData(it.p(R.id.tvTips1), it.p(R.id.tvTips2))
+            .bindData(Layer.DataBinder {
+                initData(it.getView(R.id.tvTips1), it.getView(R.id.tvTips2))
             })
-        builder.L()
+        builder.show()
     }
 
     private fun initData(tvTips1: TextView?, tvTips2: TextView?) {
@@ -79,7 +79,7 @@ object UseTipsDialog {
      */
     private var clickableSpanXieyi: ClickableSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
-            e_2.w(context, "服务协议", HttpCode.URL_AGREEMENT)
+            IntentHelper.openWebView(context, "服务协议", HttpCode.URL_AGREEMENT)
         }
 
         override fun updateDrawState(paint: TextPaint) {
@@ -90,7 +90,7 @@ object UseTipsDialog {
 
     private var clickableSpanYinsi: ClickableSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
-            e_2.w(context, "隐私政策", HttpCode.URL_PRIVACY)
+            IntentHelper.openWebView(context, "隐私政策", HttpCode.URL_PRIVACY)
         }
 
         override fun updateDrawState(paint: TextPaint) {

@@ -7,7 +7,7 @@ import com.dorvelix.ccsuperbrain.adapter.ClassfyListAdapter
 import com.dorvelix.ccsuperbrain.data.ClassfyData
 import com.dorvelix.ccsuperbrain.presenter.ClassfyPresenter
 import kotlinx.android.synthetic.main.fragment_classfy_list.*
-import lib.frame.core.common.bean.SuccessBean
+import app.common.event.SuccessBean
 import app.common.callback.LoginInfoStore
 import java.io.Serializable
 
@@ -32,7 +32,7 @@ class ClassfyListFragment : BaseFragment<ClassfyPresenter>() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param: MutableList<ClassfyData.Paper>, unLocks: MutableList<Int>) =
+        fun newInstance(param: List<ClassfyData.Paper>, unLocks: List<Int>) =
             ClassfyListFragment().apply {
                 arguments = Bundle().apply {
                     // Both lists must be Serializable at runtime (an ArrayList is), or these casts

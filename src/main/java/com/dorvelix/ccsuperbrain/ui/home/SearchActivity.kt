@@ -44,12 +44,12 @@ class SearchActivity : BaseActivity<SearchPresenter>() {
                 flowHot.adapter.notifyDataChanged()
             }
         })
-        presenter.loadHomeData()
+        presenter.requestData()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <T : Any?> showHomeData(t: T, urlType: String?, msg: String?) {
-        super.showHomeData(t, urlType, msg)
+    override fun <T : Any?> onSuccess(t: T, urlType: String?, msg: String?) {
+        super.onSuccess(t, urlType, msg)
         // Unchecked cast: a non-HomeData payload throws ClassCastException.
         val homeData = t as HomeData
         recommendAdapter.setList(homeData.index_data)

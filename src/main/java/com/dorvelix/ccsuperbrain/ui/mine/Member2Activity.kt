@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.callback.BaseView
 import app.common.callback.LoginInfoStore
-import app.common.frame.core.event.EventBus
-import app.common.frame.core.event.SuccessBean
+import app.common.event.EventBus
+import app.common.event.SuccessBean
 import app.pay.ApiService
 import com.cj.frame.mylibrary.aipay.PayUtils
 import com.cj.frame.mylibrary.base.BasePresenter
@@ -68,8 +68,8 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
             if (LoginInfoStore.isVip()) "立即续费" else "开通会员"
     }
 
-    override fun <T : Any?> showError(t: T, urlType: String?, msg: String?) {
-        super.showError(t, urlType, msg)
+    override fun <T : Any?> onSuccess(t: T, urlType: String?, msg: String?) {
+        super.onSuccess(t, urlType, msg)
         t as VipCenterData
         descList.addAll(t.desc)
         selectedVipId = t.level.super_vip.id
@@ -100,8 +100,8 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
 
         //广告数据赋值
         findViewById<XBanner>(R.id.xTipsbanner)
-            ?.r(object : XBanner.f_2 {
-                override fun a(banner: XBanner?, model: Any, view: View, position: Int) {
+            ?.loadImage(object : XBanner.XBannerAdapter {
+                override fun loadBanner(banner: XBanner?, model: Any, view: View, position: Int) {
                     (view as ImageView).setImageResource((model as VipsTipsData).url)
                 }
             })
@@ -116,8 +116,8 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
 
         //用户评论数据赋值
         findViewById<XBanner>(R.id.xCommentBanner)
-            ?.r(object : XBanner.f_2 {
-                override fun a(banner: XBanner?, model: Any, view: View, position: Int) {
+            ?.loadImage(object : XBanner.XBannerAdapter {
+                override fun loadBanner(banner: XBanner?, model: Any, view: View, position: Int) {
                     model as VipsCommentsData
                     view.findViewById<TextView>(R.id.item_title).text =
                         model.name
@@ -129,7 +129,7 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
             })
 
         findViewById<XBanner>(R.id.xCommentBanner)
-            ?.v(
+            ?.setBannerData(
                 R.layout.banner_comment_vip, listOf(
                     VipsCommentsData(
                         name = "晴天蓝鲸888",
@@ -213,7 +213,7 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
                             if (b.equals("1", ignoreCase = true)) {
                                 payUtils.pay(t.pay)
                             } else {
-                                payUtils.payByAlipay(t.alipay, object : PayUtils.OnPaySuccessListener {
+                                payUtils.aliPay(t.alipay, object : PayUtils.OnPayCompleteListener {
                                     override fun onComplete() {
                                         ToastUtil.showToast("支付成功")
                                         EventBus.post("rx_pay_success")

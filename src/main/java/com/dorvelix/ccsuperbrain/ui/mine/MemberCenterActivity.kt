@@ -18,14 +18,14 @@ import com.cj.frame.mylibrary.wicket.PayErrDialog
 import com.dorvelix.ccsuperbrain.R
 import com.dorvelix.ccsuperbrain.data.MenberCenterData
 import com.dorvelix.ccsuperbrain.data.PayData
-import com.dorvelix.ccsuperbrain.presenter.MemberCenterPresenter
+import com.dorvelix.ccsuperbrain.presenter.MemberLevelPresenter
 
-import app.frame.base.rx.event.SuccessBean
+import app.common.event.SuccessBean
 import app.pay.ApiService
 
 import kotlinx.android.synthetic.main.activity_member_center.*
 
-class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
+class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
     private var lightStatusBar = false
     var isMember = false
     var selectedIndex = 0
@@ -60,8 +60,8 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
         return R.layout.activity_member_center
     }
 
-    override fun createPresenter(): MemberCenterPresenter {
-        return MemberCenterPresenter(context)
+    override fun createPresenter(): MemberLevelPresenter {
+        return MemberLevelPresenter(context)
     }
 
 
@@ -84,8 +84,8 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <K : Any?> onLoadSuccess(t: K, urlType: String?, msg: String?) {
-        super.onLoadSuccess(t, urlType, msg)
+    override fun <K : Any?> onSuccess(t: K, urlType: String?, msg: String?) {
+        super.onSuccess(t, urlType, msg)
         val mt = t as MenberCenterData
         memberList = mt.list
 

@@ -29,7 +29,7 @@ class DetectiveOfDayActivity : BaseActivity<DetectiveOfDayPresenter>() {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The title is tag_text plus the issue number. For example, tag_text "A" and qihao 7
             // give "A【7期】". The cast throws if the item at position is not ArticleData.
-            CCWebActivity.start(context, (articleAdapter.data[position] as ArticleData).tag_text + "【" + (articleAdapter.data[position] as ArticleData).qihao + "期】", (articleAdapter.data[position] as ArticleData).jump_url)
+            CCWebActivity.launch(context, (articleAdapter.data[position] as ArticleData).tag_text + "【" + (articleAdapter.data[position] as ArticleData).qihao + "期】", (articleAdapter.data[position] as ArticleData).jump_url)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.sudoku.prefs.SudokuPrefs
 import app.sudoku.dialog.RuleDialog
 import app.sudoku.dialog.TipsDialog
-import app.common.lib.core.cache.CacheManager
+import com.cj.frame.mylibrary.cache.DiskCache
 import app.common.callback.LoginInfoStore
 import app.common.navigation.IntentHelper
 
@@ -65,7 +65,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
     }
 
     /** 自创题库缓存管理器（命名空间 soduku） */
-    val ACache by lazy { CacheManager.of(this, "soduku") }
+    val ACache by lazy { DiskCache.get(this, "soduku") }
 
     // The level is read from SudokuPrefs once, when the activity is created.
     var currentLevel: Int = SudokuPrefs.level
@@ -78,13 +78,13 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
 
     override fun getContentLayoutId(): Int = R.layout.activity_sudoku
 
-    override fun getDefaultTitle(): String = setTitleRightDrawableRes("爱数独", R.mipmap.icon_suduku_guize)
+    override fun getDefaultTitle(): String = setRightDrawableResWithTitle("爱数独", R.mipmap.icon_suduku_guize)
 
     override fun isTitleBarHidden(): Boolean = false
 
     override fun hasLoadingLayout(): Boolean = false
 
-    override fun createPresenter(): SudokuPresenter = SudokuPresenter(mContext)
+    override fun createPresenter(): SudokuPresenter = SudokuPresenter(context)
 
     // ─────────────────────────────────────────────────────────────────────
     // 初始化
@@ -158,6 +158,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
 
         // ── 确认答案 ──────────────────────────────────────────────────────
         btnCheck.setOnClickListener {
+            if (currentLevel >= sudokuData.size) return@setOnClickListener
             currentLevel++
             tv_customs_pass.text = "$currentLevel/${sudokuData.size}"
 
@@ -178,7 +179,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
         // ── 打开关卡选择弹窗 ──────────────────────────────────────────────
         btn_select_pass.setOnClickListener {
             SudokuCustomsPassDialog.show(
-                mContext,
+                context,
                 sudokuData,
                 sodukuCustomDateList,
                 object : SudokuCustomsPassDialog.ItemSelectionListener {
@@ -344,7 +345,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
             val timeTxt = DateUtils.getNumberTime(elapsedTime.toString(), DateUtils.FormatType.HH小时mm分钟ss秒)
             // The same formatted time string appears in the success text, so that substring is
             // coloured red in the dialog content.
-            ViewUtils.setTextViewColor(tipsDialog.p(R.id.tv_content)!! as TextView, timeTxt,"#FF0000")
+            ViewUtils.setTextViewColor(tipsDialog.getView<TextView>(R.id.tv_content)!! as TextView, timeTxt,"#FF0000")
         }
     }
 

@@ -58,7 +58,7 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
         // Goes through the override below, so loadingHelper exists before the presenters,
         // bindRxBus and the init hooks run. getTitleText is also called here, before initView.
         setContentView(getLayoutId())
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         presenters.addAll(createPresenters())
         if(presenters.size > 0)
             // The first presenter is the one reloaded on login and on retry. With an empty list it
@@ -143,6 +143,11 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
             isLoading = true
             loadingHelper.showError()
         }
+    }
+
+    override fun <T : Any?> onSuccess(t: T, urlType: String?, msg: String?) {
+        // Data arrived: the loading or error page gives way to the content.
+        loadingHelper.showState(LoadingState.CONTENT)
     }
 
     open fun onLoginSuccess(successBean: SuccessBean<*>) {

@@ -46,9 +46,9 @@ public class GuideActivity extends BaseActivity
         List<GuideBean> modelList = new ArrayList<>();
         modelList.add(new GuideBean(R.mipmap.splash_guide_1, false));
         modelList.add(new GuideBean(R.mipmap.splash_guide_2, true));
-        xBanner.v(R.layout.guide_customelayout, modelList);
+        xBanner.setBannerData(R.layout.guide_customelayout, modelList);
         // Binds each page view to its GuideBean. Inside the lambda, "this" is the activity.
-        xBanner.r((xbanner, model, view, position) -> {
+        xBanner.loadImage((xbanner, model, view, position) -> {
             ImageView mImg = view.findViewById(R.id.guide_img);
             Button mBtn = view.findViewById(R.id.guide_btn);
             GuideBean bannerMo = (GuideBean) model;

@@ -1,7 +1,7 @@
 package com.dorvelix.ccsuperbrain.ui.mine.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import app.frame.lib.core.event.SuccessBean
+import app.common.event.SuccessBean
 import app.order.presenter.PayOrderPresenter
 import com.cj.frame.mylibrary.base.BaseLazyFragment
 import com.dorvelix.ccsuperbrain.R
@@ -20,10 +20,10 @@ class MyTestEndListFragment : BaseLazyFragment<PayOrderPresenter>() {
      */
     val adapter = MyTestEndListAdapter(ArrayList()).apply {
         setOnItemClickListener { _, _, position ->
-            CCWebActivity.start(context, "测试报告", data[position].jump_url)
+            CCWebActivity.launch(context, "测试报告", data[position].jump_url)
         }
         setOnItemChildClickListener { _, _, position ->
-            CCWebActivity.start(context, "测试报告", data[position].jump_url)
+            CCWebActivity.launch(context, "测试报告", data[position].jump_url)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dorvelix.ccsuperbrain.ui.mine.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import app.frame.lib.core.event.SuccessBean
+import app.common.event.SuccessBean
 import app.common.navigation.IntentHelper
 import app.pay.ApiService
 import app.order.presenter.PayOrderPresenter
@@ -45,9 +45,9 @@ class MyTestWaitPayListFragment : BaseLazyFragment<PayOrderPresenter>() {
                         // Paytype "1" pays with response.pay; any other value goes through Alipay.
                         // Only the Alipay branch toasts and refreshes from here.
                         if (paytype == "1") {
-                            payUtils.startPay((response.pay))
+                            payUtils.pay((response.pay))
                         } else {
-                            payUtils.startAlipay((response.alipay), object : PayUtils.OnPayCompleteListener {
+                            payUtils.aliPay((response.alipay), object : PayUtils.OnPayCompleteListener {
                                 override fun onComplete() {
                                     ToastUtil.showToast("支付成功")
                                     presenter.refresh()

@@ -20,9 +20,9 @@ import com.cj.frame.mylibrary.utils.RecylerViewUtils
 import com.cj.frame.mylibrary.wicket.WicketConfig
 import com.dorvelix.ccsuperbrain.R
 import com.dorvelix.ccsuperbrain.data.SudukuData
-import app.frame.base.common.cache.CacheHelper
-import o.a.a.d_2
-import o.a.a.h_2
+import com.cj.frame.mylibrary.cache.DiskCache
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
 
@@ -37,8 +37,8 @@ object SudokuCustomsPassDialog {
 
     interface ItemSelectionListener {
         fun onPositionChanged(position: Int)
-        fun onCustomListChanged(customList: List<SudukuData>, position: Int)
-        fun onPassSelected(customList: List<SudukuData>, position: Int)
+        fun onCustomListChanged(customList: MutableList<SudukuData>, position: Int)
+        fun onPassSelected(customList: MutableList<SudukuData>, position: Int)
     }
 
     fun show(
@@ -48,21 +48,21 @@ object SudokuCustomsPassDialog {
         onClickListening: ItemSelectionListener
     ) {
 
-        d_2.b(context)
-            .u0(R.layout.dialog_suduku_customs_pass)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .u(TabToggleClickListener.INSTANCE, R.id.tv_pass)
-            .w(R.id.btn_continue)
-            .e(object : h_2.g_2 {
-                override fun bindData(layer: h_2) {
-                    val tvTitle = layer.p<TextView>(R.id.tv_pass)!!
-                    val rvOriginal = layer.p<RecyclerView>(R.id.rv_original)!!
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_suduku_customs_pass)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClick(TabToggleClickListener.INSTANCE, R.id.tv_pass)
+            .onClickToDismiss(R.id.btn_continue)
+            .bindData(object : Layer.DataBinder {
+                override fun bindData(layer: Layer) {
+                    val tvTitle = layer.getView<TextView>(R.id.tv_pass)!!
+                    val rvOriginal = layer.getView<RecyclerView>(R.id.rv_original)!!
                     rvOriginal.layoutManager = GridLayoutManager(context, 4)
 
                     val adapter1: BaseQuickAdapter<SudukuData, BaseViewHolder> =
@@ -108,7 +108,7 @@ object SudokuCustomsPassDialog {
                                     adapter1.addData(sudukuData)
                                     // The whole list is written as JSON after each add, so the
                                     // cache always matches the adapter.
-                                    CacheHelper.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
+                                    DiskCache.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
                                     onClickListening.onCustomListChanged(adapter1.data, selectedPosition)
                                 }
                             })
@@ -123,7 +123,7 @@ object SudokuCustomsPassDialog {
                                 selectedPosition = position
                                onClickListening.onPassSelected(adapter1.data, position)
                             }
-                            layer.j()
+                            layer.dismiss()
                         }
 
                     })
@@ -136,12 +136,12 @@ object SudokuCustomsPassDialog {
                         adapter1.removeAt(position)
                         // Same cache key as on add; the saved list is rewritten after every
                         // delete.
-                        CacheHelper.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
+                        DiskCache.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
                         onClickListening.onCustomListChanged(adapter1.data, selectedPosition)
                     }
                     rvOriginal.adapter = adapter1
 
-                    val rvPass = layer.p<RecyclerView>(R.id.rv_pass)!!
+                    val rvPass = layer.getView<RecyclerView>(R.id.rv_pass)!!
                     rvPass.layoutManager = GridLayoutManager(context, 4)
                     val sudukuAdapter = object : BaseQuickAdapter<SudukuData, BaseViewHolder>(R.layout.item_dialog_soduku_pass, list) {
                         override fun convert(holder: BaseViewHolder, item: SudukuData) {
@@ -163,7 +163,7 @@ object SudokuCustomsPassDialog {
                                     SudokuPrefs.level = position + 1;
                                     onClickListening.onPositionChanged(position);
                                 }
-                                layer.j()
+                                layer.dismiss()
                             }
                         }
                     })
@@ -176,7 +176,7 @@ object SudokuCustomsPassDialog {
                         tvTitle.text = "系统题库"
                         rvPass.visibility = View.GONE
                         rvOriginal.visibility = View.VISIBLE
-                        if(!RecylerViewUtils.isVisibleLocal(rvOriginal, SudokuPrefs.level - 1)) {
+                        if(!RecylerViewUtils.isVisibleLocal(rvOriginal, selectedPosition)) {
                             rvOriginal.scrollToPosition(selectedPosition)
                         }
                     } else {
@@ -191,7 +191,7 @@ object SudokuCustomsPassDialog {
                     }
                 }
             })
-            .L()
+            .show()
     }
 
 
@@ -199,10 +199,10 @@ object SudokuCustomsPassDialog {
      * One shared instance is reused across dialogs; it holds no state of its own and only writes
      * tabMode.
      */
-    class TabToggleClickListener : h_2.i_2 {
-        override fun onClick(dialog: h_2, view: View) {
-            val rvPass = dialog.p<RecyclerView>(R.id.rv_pass)!!
-            val rvOriginal = dialog.p<RecyclerView>(R.id.rv_original)!!
+    class TabToggleClickListener : Layer.OnClickListener {
+        override fun onClick(dialog: Layer, view: View) {
+            val rvPass = dialog.getView<RecyclerView>(R.id.rv_pass)!!
+            val rvOriginal = dialog.getView<RecyclerView>(R.id.rv_original)!!
             if (view is TextView) {
                 // The label text decides the direction, so it must match the strings used in show.
                 if (view.text.toString() == "自创题库") {
