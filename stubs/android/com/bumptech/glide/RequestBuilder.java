@@ -118,7 +118,7 @@ public class RequestBuilder<TranscodeType> {
                 if (bitmap == null) {
                     Log.w(TAG, "Load failed for " + model + ": cannot decode");
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError | LinkageError e) {
                 Log.w(TAG, "Load failed for " + model + ": " + e);
             }
             final Bitmap result = bitmap;

@@ -32,16 +32,16 @@ class PayOrderPresenter(
     }
 
     override fun <C> pay(vararg cs: C) {
-        task(object : Task {
+        runTask(object : Task {
             override fun run() {
                 // the presenter's page is appended after the caller's parameters
-                ApiService.loadOrders(context, this@PayOrderPresenter, *cs, page)
+                ApiService.loadOrders(mContext, this@PayOrderPresenter, *cs, mPage)
             }
         })
     }
 
     fun submitReport(reportno: String) {
-        ApiService.generateReport(context, PaySuccessCallback(), *arrayOf(reportno))
+        ApiService.generateReport(mContext, PaySuccessCallback(), *arrayOf(reportno))
     }
 
     /**

@@ -27,7 +27,6 @@ public abstract class QRCodeView extends FrameLayout {
     private final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Delegate mDelegate;
     private boolean mScanRectShown;
-    private boolean mSpotting;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -56,8 +55,8 @@ public abstract class QRCodeView extends FrameLayout {
         }
     }
 
+    /** Nothing was opened, so there is nothing to close. */
     public void stopCamera() {
-        stopSpot();
     }
 
     public void showScanRect() {
@@ -65,13 +64,8 @@ public abstract class QRCodeView extends FrameLayout {
         invalidate();
     }
 
-    /** Starts decoding preview frames; with no camera open there are none. */
+    /** Starts decoding preview frames; with no camera open there are none to decode. */
     public void startSpot() {
-        mSpotting = true;
-    }
-
-    private void stopSpot() {
-        mSpotting = false;
     }
 
     public void onDestroy() {

@@ -28,7 +28,7 @@ public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
     }
 
     public void loginByCode(String phone, String code) {
-        model.login(context, this, new String[]{phone, code});
+        model.login(mContext, this, new String[]{phone, code});
     }
 
     public UMAuthListener authListener = new UMAuthListener() {
@@ -48,19 +48,19 @@ public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
             String city = data.get("city");
             // Values go to the server by position. A key missing from data leaves null in its
             // slot.
-            model.loginForPass(context, LoginPresenter.this, new String[]{openId, name, iconUrl, gender, city});
+            model.loginForPass(mContext, LoginPresenter.this, new String[]{openId, name, iconUrl, gender, city});
 
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            Toast.makeText(context, "授权失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "授权失败", Toast.LENGTH_SHORT).show();
             Log.e("data", t.toString() + "");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            Toast.makeText(context, "关闭授权", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "关闭授权", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -82,8 +82,8 @@ public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
         this.phone = phone;
         // The login SMS goes out only when the parent check passes and the context's simple class
         // name is LoginActivity. Other contexts get only what super.sendCode does.
-        if (super.sendCode(view, phone) && context.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())) {
-            model.loginSendCode(context, new NetSimpleCallBack<Void>() {
+        if (super.sendCode(view, phone) && mContext.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())) {
+            model.loginSendCode(mContext, new NetSimpleCallBack<Void>() {
                 @Override
                 public void onSuccess(Void t, String msg, String dateJson) {
                     // The countdown starts only after the server confirms the code was sent.

@@ -21,7 +21,7 @@ class SearchPresenter: BasePresenter<BaseView,HomeData?> {
         adapter: BaseQuickAdapter<*, *>?
     ) : super(context, refreshLayout, recyclerView, adapter)
 
-    override fun requestData() {
+    override fun loadData() {
         ApiService.loadHome(mContext, this)
     }
 }

@@ -9,7 +9,7 @@ import com.dorvelix.ccsuperbrain.data.ArticleData
 
 class SquarePresenter(context: Context?) : BasePresenter<BaseView,List<ArticleData>>(context) {
     override fun loadListData() {
-        execute(object :
+        runTask(object :
             Task {
             override fun run() {
                 ApiService.loadArticles(

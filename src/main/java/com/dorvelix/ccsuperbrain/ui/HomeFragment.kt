@@ -58,7 +58,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
 
     override fun getLayoutId() = R.layout.fragment_home
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun hasStatusView(): Boolean {
         return true
     }
 
@@ -211,9 +211,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
             val s = (t as HomeData.Articles)
             CCWebActivity.launch(context,"",s.jump_url)
         }
-        // Listeners and adapters are set up before the presenter starts listening for login
-        // events.
-        presenter.registerLoginEvent()
+        presenter.loadData()
     }
 
     override fun createPresenter() = HomePresenter(context)

@@ -64,7 +64,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public abstract int getLayoutId();
 
     @Override
-    public void onFailure(String urlType, String message) {
+    public void onError(String urlType, String message) {
         // Before the first success, a status-page fragment shows the error in place. Otherwise a
         // toast is shown, except for urlType "999999", which stays silent.
         if (hasStatusView() && !isLoadingFinished) {

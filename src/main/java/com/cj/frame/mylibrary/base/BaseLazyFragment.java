@@ -72,7 +72,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
     }
 
     @Override
-    public void onFailure(String urlType, String message) {
+    public void onError(String urlType, String message) {
         if (hasStatusView() && !this.isLoadingFinished) {
             showError(message);
         } else {

@@ -44,7 +44,7 @@ class SearchActivity : BaseActivity<SearchPresenter>() {
                 flowHot.adapter.notifyDataChanged()
             }
         })
-        presenter.requestData()
+        presenter.loadData()
     }
 
     @SuppressLint("SetTextI18n")

@@ -84,7 +84,7 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
     }
 
     override fun initAfter() {
-        presenter?.requestData()
+        presenter?.loadData()
     }
 
     override fun getLayoutId() = R.layout.activity_member2

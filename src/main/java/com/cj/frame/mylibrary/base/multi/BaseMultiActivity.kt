@@ -131,14 +131,14 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
     }
 
     override fun showLoading(url: String?, msg: String?) {
-        // Once showError has set isLoading, later loading and error calls are ignored. Nothing in
+        // Once onError has set isLoading, later loading and error calls are ignored. Nothing in
         // this class clears it.
         if (!isLoading) {
             loadingHelper.showLoading()
         }
     }
 
-    override fun <T : Any?> showError(t: T, url: String?, msg: String?) {
+    override fun onError(url: String?, msg: String?) {
         if (!isLoading) {
             isLoading = true
             loadingHelper.showError()

@@ -1,0 +1,13 @@
+// Stand-in for the androidx.core.view View extensions (AndroidX Core KTX); not that library.
+@file:JvmName("ViewKt")
+
+package androidx.core.view
+
+import android.view.View
+
+/** True when the view is VISIBLE; setting false makes it GONE. */
+inline var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }
