@@ -90,8 +90,9 @@ public final class ApiServer {
             t.setDaemon(true);
             return t;
         }));
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.start();
-        return base = "http://127.0.0.1:" + http.getAddress().getPort();
+        return base;
     }
 
     public synchronized void stop() {
