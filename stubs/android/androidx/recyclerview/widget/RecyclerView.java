@@ -93,7 +93,6 @@ public class RecyclerView extends ViewGroup {
         mMaxFlingVelocity = vc.getScaledMaximumFlingVelocity();
         mScroller = new OverScroller(context);
         setWillNotDraw(true);
-        setFocusableInTouchMode(true);
         if (attrs != null) {
             String layoutManagerName = LayoutManager.findAttribute(attrs, "layoutManager");
             if (layoutManagerName != null && !layoutManagerName.trim().isEmpty()) {

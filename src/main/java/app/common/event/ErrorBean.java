@@ -10,10 +10,6 @@ public class ErrorBean {
         this.throwable = throwable;
     }
 
-    public Throwable getThrowable() {
-        return throwable;
-    }
-
     @Override
     public String toString() {
         return "ErrorBean{" + throwable + "}";

@@ -30,7 +30,10 @@ public class TimePickerView extends BasePickerView {
         for (int i = 0; i < 6; i++) {
             if (options.type != null && i < options.type.length && options.type[i]) {
                 wheels[i] = addWheel(options.isCenterLabel ? labels[i] : null);
-                wheels[i].setOnValueChangedListener((picker, oldVal, newVal) -> updateWheels());
+                wheels[i].setOnValueChangedListener((picker, oldVal, newVal) -> {
+                    readWheels();
+                    updateWheels();
+                });
             }
         }
         System.arraycopy(fields(options.date != null ? options.date : Calendar.getInstance()), 0, value, 0, 6);
@@ -39,6 +42,7 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     protected void returnData() {
+        readWheels();
         if (mPickerOptions.timeSelectListener != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
@@ -47,13 +51,16 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    /** Reads the wheels, keeps the date in range and gives each wheel its allowed values. */
-    private void updateWheels() {
+    private void readWheels() {
         for (int i = 0; i < 6; i++) {
             if (wheels[i] != null) {
                 value[i] = wheels[i].getValue();
             }
         }
+    }
+
+    /** Keeps the date in range and gives each wheel its allowed values and the current one. */
+    private void updateWheels() {
         if (compareDate(value, start) < 0) {
             System.arraycopy(start, 0, value, 0, 3);
         } else if (compareDate(value, end) > 0) {
