@@ -42,10 +42,6 @@ public final class AutoSizeConfig {
         return this;
     }
 
-    public boolean isCustomFragment() {
-        return customFragment;
-    }
-
     public AutoSizeConfig setOnAdaptListener(onAdaptListener listener) {
         adaptListener = listener;
         return this;

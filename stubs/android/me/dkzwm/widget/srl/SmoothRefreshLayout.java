@@ -12,8 +12,7 @@ import android.widget.ProgressBar;
 
 /**
  * Holds one content view. Pulling the content down while it is at its top starts a refresh;
- * pulling it up while it is at its end starts a load-more (unless load-more is disabled or there
- * is no more data). Either calls the refresh listener and shows an indicator until
+ * pulling it up while it is at its end starts a load-more. Either calls the refresh listener and shows an indicator until
  * {@link #refreshComplete()}.
  */
 public class SmoothRefreshLayout extends FrameLayout {
@@ -27,9 +26,6 @@ public class SmoothRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private OnRefreshListener listener;
     private int state = IDLE;
-    private boolean disableRefresh;
-    private boolean disableLoadMore;
-    private boolean noMoreData;
 
     private float downY;
     /** +1 while pulling down, -1 while pulling up, 0 when not dragging. */
@@ -65,42 +61,8 @@ public class SmoothRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void setDisableRefresh(boolean disable) {
-        disableRefresh = disable;
-    }
-
-    public void setDisableLoadMore(boolean disable) {
-        disableLoadMore = disable;
-    }
-
-    /** With no more data, pulling up starts no load-more. */
-    public void setEnableNoMoreData(boolean enable) {
-        noMoreData = enable;
-    }
-
-    public boolean isRefreshing() {
-        return state == REFRESHING;
-    }
-
-    public boolean isLoadingMore() {
-        return state == LOADING_MORE;
-    }
-
-    /** Starts a refresh as if pulled; false when a refresh or load-more is already running. */
-    public boolean autoRefresh() {
-        if (state != IDLE) {
-            return false;
-        }
-        start(REFRESHING);
-        return true;
-    }
-
     /** Ends the running refresh or load-more. */
     public void refreshComplete() {
-        refreshComplete(true);
-    }
-
-    public void refreshComplete(boolean isSuccessful) {
         state = IDLE;
         header.setVisibility(GONE);
         footer.setVisibility(GONE);
@@ -151,10 +113,9 @@ public class SmoothRefreshLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (dy > touchSlop && !disableRefresh && (content == null || !content.canScrollVertically(-1))) {
+                if (dy > touchSlop && (content == null || !content.canScrollVertically(-1))) {
                     pull = 1;
-                } else if (dy < -touchSlop && !disableLoadMore && !noMoreData
-                        && (content == null || !content.canScrollVertically(1))) {
+                } else if (dy < -touchSlop && (content == null || !content.canScrollVertically(1))) {
                     pull = -1;
                 }
                 break;

@@ -1,9 +1,7 @@
 // Stand-in for XBanner (com.stx.xhb.androidx); not the library.
 package com.stx.xhb.androidx.entity;
 
-/** One banner item: what its page shows (an address, a resource id ...) and its caption. */
+/** One banner item: what its page shows (an address, a resource id ...). */
 public interface BaseBannerInfo {
     Object getXBannerUrl();
-
-    String getXBannerTitle();
 }
