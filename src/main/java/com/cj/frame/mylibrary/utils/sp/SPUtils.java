@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.cj.frame.mylibrary.utils.Utils;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * SharedPreferences typed by the default value's class: Integer, Long, Boolean, Float, String and
@@ -14,8 +12,6 @@ import java.util.Map;
  * the app's default preferences file; getInstance(name) a named file.
  */
 public class SPUtils {
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
-
     private final SharedPreferences sp;
 
     private SPUtils(String fileName) {
@@ -26,13 +22,8 @@ public class SPUtils {
         return getInstance(Utils.getAppContext().getPackageName() + "_preferences");
     }
 
-    public static synchronized SPUtils getInstance(String fileName) {
-        SPUtils instance = INSTANCES.get(fileName);
-        if (instance == null) {
-            instance = new SPUtils(fileName);
-            INSTANCES.put(fileName, instance);
-        }
-        return instance;
+    public static SPUtils getInstance(String fileName) {
+        return new SPUtils(fileName);
     }
 
     @SuppressWarnings("unchecked")
