@@ -38,6 +38,7 @@ public final class ApiServer {
 
     private final JsonObject data, site;
     private final JsonArray users, orders, payOrders = new JsonArray();
+    private final JsonArray loadedOrders;
     private final Map<String, String[]> sms = new HashMap<>(); // "mobile|event" -> {code, expiry second}
     private final List<String> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -65,6 +66,7 @@ public final class ApiServer {
         site = this.data.getAsJsonObject("site");
         users = this.data.getAsJsonArray("users");
         orders = this.data.getAsJsonArray("orders");
+        loadedOrders = orders.deepCopy();
         for (JsonObject u : list(users, u -> u.has("token") && !u.has("expiretime"))) {
             u.addProperty("expiretime", now() + num(site, "token_expires_in"));
         }
@@ -112,6 +114,19 @@ public final class ApiServer {
     }
 
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
+    /** Puts the report orders back as the data file has them (for a test that changed them). */
+    public synchronized void resetOrders() {
+        orders.asList().clear();
+        loadedOrders.forEach(o -> orders.add(o.deepCopy()));
+    }
+
+    /** Replaces a top-level entry of the data (e.g. "version") and returns the one it held. */
+    public synchronized JsonElement putData(String key, JsonElement value) {
+        JsonElement old = data.get(key);
+        data.add(key, value);
+        return old;
+    }
 
     /** Runs it by itself, printing the SMS codes: args[0] = port (default: a free port). */
     public static void main(String[] args) throws IOException {

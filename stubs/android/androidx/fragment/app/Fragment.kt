@@ -27,7 +27,4 @@ open class Fragment : android.app.Fragment() {
 
     fun requireContext(): Context = context
         ?: throw IllegalStateException("Fragment $this not attached to a context.")
-
-    fun requireActivity(): FragmentActivity = activity as? FragmentActivity
-        ?: throw IllegalStateException("Fragment $this not attached to an activity.")
 }

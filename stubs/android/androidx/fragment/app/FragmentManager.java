@@ -16,17 +16,11 @@ public class FragmentManager {
         return new FragmentTransaction(mFramework.beginTransaction());
     }
 
-    public boolean executePendingTransactions() {
-        return mFramework.executePendingTransactions();
-    }
 
     public Fragment findFragmentByTag(String tag) {
         return asSupport(mFramework.findFragmentByTag(tag));
     }
 
-    public Fragment findFragmentById(int id) {
-        return asSupport(mFramework.findFragmentById(id));
-    }
 
     public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
@@ -36,14 +30,6 @@ public class FragmentManager {
             }
         }
         return fragments;
-    }
-
-    public boolean isStateSaved() {
-        return mFramework.isStateSaved();
-    }
-
-    public boolean isDestroyed() {
-        return mFramework.isDestroyed();
     }
 
     /** The framework's saved state of an added fragment, for handing to a new instance later. */

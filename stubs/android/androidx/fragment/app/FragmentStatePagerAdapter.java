@@ -10,16 +10,11 @@ import java.util.ArrayList;
 
 /**
  * Pages that are fragments: each page's fragment is added to the ViewPager (the container) when
- * the pager needs it and removed, its state kept, when the pager lets it go. With the default
- * behaviour only the current page's fragment has its user-visible hint set.
+ * the pager needs it and removed, its state kept, when the pager lets it go. Only the current
+ * page's fragment has its user-visible hint set.
  */
 public abstract class FragmentStatePagerAdapter extends PagerAdapter {
-    @Deprecated
-    public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;
-    public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
-
     private final FragmentManager mFragmentManager;
-    private final int mBehavior;
     private FragmentTransaction mCurTransaction;
     private final ArrayList<android.app.Fragment.SavedState> mSavedState = new ArrayList<>();
     private final ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -27,12 +22,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 
     @Deprecated
     public FragmentStatePagerAdapter(FragmentManager fm) {
-        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-    }
-
-    public FragmentStatePagerAdapter(FragmentManager fm, int behavior) {
         mFragmentManager = fm;
-        mBehavior = behavior;
     }
 
     /** The fragment for the page at this position. */
@@ -67,9 +57,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
             mFragments.add(null);
         }
         fragment.setMenuVisibility(false);
-        if (mBehavior == BEHAVIOR_SET_USER_VISIBLE_HINT) {
-            fragment.setUserVisibleHint(false);
-        }
+        fragment.setUserVisibleHint(false);
         mFragments.set(position, fragment);
         mCurTransaction.add(container.getId(), fragment);
         return fragment;
@@ -102,15 +90,12 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         }
         if (mCurrentPrimaryItem != null) {
             mCurrentPrimaryItem.setMenuVisibility(false);
-            if (mBehavior == BEHAVIOR_SET_USER_VISIBLE_HINT) {
-                mCurrentPrimaryItem.setUserVisibleHint(false);
-            }
+            mCurrentPrimaryItem.setUserVisibleHint(false);
         }
         if (fragment != null) {
             fragment.setMenuVisibility(true);
-            if (mBehavior == BEHAVIOR_SET_USER_VISIBLE_HINT) {
-                fragment.setUserVisibleHint(true);
-            }
+            fragment.setUserVisibleHint(true);
+
         }
         mCurrentPrimaryItem = fragment;
     }

@@ -19,7 +19,6 @@ public class FragmentTransaction {
     private final android.app.FragmentTransaction mFramework;
     private final List<Fragment> mEntering = new ArrayList<>();
     private int mEnterAnim;
-    private boolean mAddedToBackStack;
 
     FragmentTransaction(android.app.FragmentTransaction framework) {
         mFramework = framework;
@@ -42,17 +41,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        mFramework.replace(containerViewId, fragment);
-        mEntering.add(fragment);
-        return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        mFramework.replace(containerViewId, fragment, tag);
-        mEntering.add(fragment);
-        return this;
-    }
 
     public FragmentTransaction remove(Fragment fragment) {
         mFramework.remove(fragment);
@@ -70,36 +58,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction detach(Fragment fragment) {
-        mFramework.detach(fragment);
-        return this;
-    }
-
-    public FragmentTransaction attach(Fragment fragment) {
-        mFramework.attach(fragment);
-        mEntering.add(fragment);
-        return this;
-    }
 
     public FragmentTransaction setCustomAnimations(int enter, int exit) {
         mEnterAnim = enter;
         return this;
     }
 
-    public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
-        mEnterAnim = enter;
-        return this;
-    }
-
-    public FragmentTransaction addToBackStack(String name) {
-        mFramework.addToBackStack(name);
-        mAddedToBackStack = true;
-        return this;
-    }
-
-    public boolean isEmpty() {
-        return mFramework.isEmpty();
-    }
 
     public int commit() {
         scheduleEnterAnimation();
@@ -122,8 +86,8 @@ public class FragmentTransaction {
     }
 
     private void scheduleEnterAnimation() {
-        // The framework refuses commit runnables on back-stack transactions.
-        if (mEnterAnim == 0 || mEntering.isEmpty() || mAddedToBackStack) {
+        if (mEnterAnim == 0 || mEntering.isEmpty()) {
+
             return;
         }
         final int anim = mEnterAnim;

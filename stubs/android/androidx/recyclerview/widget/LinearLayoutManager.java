@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
-    public static final int INVALID_OFFSET = Integer.MIN_VALUE;
 
     int mOrientation = VERTICAL;
     boolean mReverseLayout;
@@ -55,9 +54,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
 
     public void setReverseLayout(boolean reverseLayout) {
         if (reverseLayout != mReverseLayout) {
@@ -91,9 +87,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return 1;
     }
 
-    /** Tells a subclass which spans an item got, before the item is measured. */
-    void onSpanAssigned(View child, int spanIndex, int spanSize) {
-    }
 
     // ---------------------------------------------------------------- measure and layout
 
@@ -148,7 +141,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             spanIndex[i] = column;
             spanSize[i] = size;
             column += size;
-            onSpanAssigned(views[i], spanIndex[i], size);
         }
         int rows = count == 0 ? 0 : row + 1;
 
@@ -371,18 +363,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return child == null ? RecyclerView.NO_POSITION : getPosition(child);
     }
 
-    public int findFirstCompletelyVisibleItemPosition() {
-        View child = findOneVisibleChild(0, getChildCount(), true);
-        return child == null ? RecyclerView.NO_POSITION : getPosition(child);
-    }
 
     public int findLastVisibleItemPosition() {
         View child = findOneVisibleChild(getChildCount() - 1, -1, false);
-        return child == null ? RecyclerView.NO_POSITION : getPosition(child);
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        View child = findOneVisibleChild(getChildCount() - 1, -1, true);
         return child == null ? RecyclerView.NO_POSITION : getPosition(child);
     }
 

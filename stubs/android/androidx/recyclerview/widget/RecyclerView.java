@@ -2,16 +2,16 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
+
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
+
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.OverScroller;
+
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -27,11 +27,9 @@ public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
-    public static final long NO_ID = -1;
     public static final int INVALID_TYPE = -1;
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     private Adapter mAdapter;
     LayoutManager mLayout;
@@ -43,39 +41,10 @@ public class RecyclerView extends ViewGroup {
     final State mState = new State();
     private final AdapterDataObserver mObserver = new HolderSyncObserver();
     private final Rect mTmpRect = new Rect();
-    private boolean mHasFixedSize;
 
     private int mScrollState = SCROLL_STATE_IDLE;
     private final int mTouchSlop;
-    private final int mMinFlingVelocity;
-    private final int mMaxFlingVelocity;
-    private VelocityTracker mVelocityTracker;
     private float mInitialTouchX, mInitialTouchY, mLastTouchX, mLastTouchY;
-    private final OverScroller mScroller;
-    private int mLastFlingX, mLastFlingY;
-    private final Runnable mFlingRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (mLayout == null || !mScroller.computeScrollOffset()) {
-                setScrollState(SCROLL_STATE_IDLE);
-                return;
-            }
-            int x = mScroller.getCurrX();
-            int y = mScroller.getCurrY();
-            int dx = x - mLastFlingX;
-            int dy = y - mLastFlingY;
-            mLastFlingX = x;
-            mLastFlingY = y;
-            int[] consumed = scrollByInternal(dx, dy);
-            boolean stuck = (dx != 0 && consumed[0] == 0) || (dy != 0 && consumed[1] == 0);
-            if (mScroller.isFinished() || stuck) {
-                mScroller.abortAnimation();
-                setScrollState(SCROLL_STATE_IDLE);
-            } else {
-                postOnAnimation(this);
-            }
-        }
-    };
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -89,9 +58,6 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs, defStyleAttr);
         ViewConfiguration vc = ViewConfiguration.get(context);
         mTouchSlop = vc.getScaledTouchSlop();
-        mMinFlingVelocity = vc.getScaledMinimumFlingVelocity();
-        mMaxFlingVelocity = vc.getScaledMaximumFlingVelocity();
-        mScroller = new OverScroller(context);
         setWillNotDraw(true);
         if (attrs != null) {
             String layoutManagerName = LayoutManager.findAttribute(attrs, "layoutManager");
@@ -179,13 +145,6 @@ public class RecyclerView extends ViewGroup {
         return mLayout;
     }
 
-    public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
-    }
 
     // ---------------------------------------------------------------- holders
 
@@ -200,9 +159,6 @@ public class RecyclerView extends ViewGroup {
     private void releaseHolder(ViewHolder holder) {
         holder.mOwnerRecyclerView = null;
         holder.mPosition = NO_POSITION;
-        if (mAdapter != null) {
-            mAdapter.onViewRecycled(holder);
-        }
     }
 
     private ViewHolder createHolder(int viewType) {
@@ -269,7 +225,6 @@ public class RecyclerView extends ViewGroup {
         int count = mAdapter.getItemCount();
         List<ViewHolder> pool = new ArrayList<>(mHolders);
         List<ViewHolder> next = new ArrayList<>(count);
-        List<Integer> fresh = new ArrayList<>();
         for (int position = 0; position < count; position++) {
             int type = mAdapter.getItemViewType(position);
             ViewHolder reuse = null;
@@ -281,7 +236,6 @@ public class RecyclerView extends ViewGroup {
             }
             if (reuse == null) {
                 reuse = createHolder(type);
-                fresh.add(position);
             }
             next.add(reuse);
         }
@@ -293,9 +247,6 @@ public class RecyclerView extends ViewGroup {
         attachHolderViews();
         for (int position = 0; position < count; position++) {
             bindHolder(mHolders.get(position), position, Collections.emptyList());
-        }
-        for (Integer position : fresh) {
-            mAdapter.onViewAttachedToWindow(mHolders.get(position));
         }
         requestLayout();
     }
@@ -345,7 +296,6 @@ public class RecyclerView extends ViewGroup {
             attachHolderViews();
             for (ViewHolder holder : created) {
                 bindHolder(holder, holder.mPosition, Collections.emptyList());
-                mAdapter.onViewAttachedToWindow(holder);
             }
             requestLayout();
         }
@@ -359,21 +309,8 @@ public class RecyclerView extends ViewGroup {
             }
             for (int i = 0; i < itemCount; i++) {
                 ViewHolder holder = mHolders.remove(positionStart);
-                mAdapter.onViewDetachedFromWindow(holder);
                 releaseHolder(holder);
             }
-            attachHolderViews();
-            requestLayout();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            if (!inSync() || itemCount != 1 || fromPosition >= mHolders.size() || toPosition >= mHolders.size()) {
-                syncAllHolders();
-                return;
-            }
-            ViewHolder holder = mHolders.remove(fromPosition);
-            mHolders.add(toPosition, holder);
             attachHolderViews();
             requestLayout();
         }
@@ -397,51 +334,17 @@ public class RecyclerView extends ViewGroup {
         return holder != null ? holder.getAbsoluteAdapterPosition() : NO_POSITION;
     }
 
-    public int getChildLayoutPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder != null ? holder.getLayoutPosition() : NO_POSITION;
-    }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
     }
 
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
-    }
 
     // ---------------------------------------------------------------- decorations
 
     public void addItemDecoration(ItemDecoration decor) {
-        addItemDecoration(decor, -1);
-    }
-
-    public void addItemDecoration(ItemDecoration decor, int index) {
-        if (mItemDecorations.isEmpty()) {
-            setWillNotDraw(false);
-        }
-        if (index < 0) {
-            mItemDecorations.add(decor);
-        } else {
-            mItemDecorations.add(index, decor);
-        }
+        mItemDecorations.add(decor);
         invalidateItemDecorations();
-    }
-
-    public void removeItemDecoration(ItemDecoration decor) {
-        mItemDecorations.remove(decor);
-        if (mItemDecorations.isEmpty()) {
-            setWillNotDraw(getOverScrollMode() == View.OVER_SCROLL_NEVER);
-        }
-        invalidateItemDecorations();
-    }
-
-    public int getItemDecorationCount() {
-        return mItemDecorations.size();
-    }
-
-    public ItemDecoration getItemDecorationAt(int index) {
-        return mItemDecorations.get(index);
     }
 
     public void invalidateItemDecorations() {
@@ -474,21 +377,6 @@ public class RecyclerView extends ViewGroup {
         return insets;
     }
 
-    @Override
-    public void onDraw(Canvas c) {
-        super.onDraw(c);
-        for (ItemDecoration decoration : mItemDecorations) {
-            decoration.onDraw(c, this, mState);
-        }
-    }
-
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (ItemDecoration decoration : mItemDecorations) {
-            decoration.onDrawOver(c, this, mState);
-        }
-    }
 
     // ---------------------------------------------------------------- measure and layout
 
@@ -557,18 +445,9 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
-    }
-
     @Override
     public void scrollTo(int x, int y) {
         // Content is moved by offsetting children, never by the view's own scroll position.
-    }
-
-    @Override
-    public void scrollBy(int x, int y) {
-        scrollByInternal(x, y);
     }
 
     int[] scrollByInternal(int dx, int dy) {
@@ -633,63 +512,26 @@ public class RecyclerView extends ViewGroup {
         return mLayout != null ? mLayout.computeHorizontalScrollExtent(mState) : 0;
     }
 
-    public boolean fling(int velocityX, int velocityY) {
-        if (mLayout == null) {
-            return false;
-        }
-        if (!mLayout.canScrollHorizontally() || Math.abs(velocityX) < mMinFlingVelocity) {
-            velocityX = 0;
-        }
-        if (!mLayout.canScrollVertically() || Math.abs(velocityY) < mMinFlingVelocity) {
-            velocityY = 0;
-        }
-        if (velocityX == 0 && velocityY == 0) {
-            return false;
-        }
-        velocityX = Math.max(-mMaxFlingVelocity, Math.min(velocityX, mMaxFlingVelocity));
-        velocityY = Math.max(-mMaxFlingVelocity, Math.min(velocityY, mMaxFlingVelocity));
-        mLastFlingX = 0;
-        mLastFlingY = 0;
-        mScroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        setScrollState(SCROLL_STATE_SETTLING);
-        postOnAnimation(mFlingRunnable);
-        return true;
-    }
-
     public void stopScroll() {
-        removeCallbacks(mFlingRunnable);
-        mScroller.abortAnimation();
         if (mScrollState != SCROLL_STATE_IDLE) {
             setScrollState(SCROLL_STATE_IDLE);
         }
     }
 
-    public int getScrollState() {
-        return mScrollState;
-    }
 
     private void setScrollState(int state) {
         if (state == mScrollState) {
             return;
         }
         mScrollState = state;
-        if (mLayout != null) {
-            mLayout.onScrollStateChanged(state);
-        }
-        for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
-            listener.onScrollStateChanged(this, state);
-        }
     }
 
     void dispatchOnScrolled(int dx, int dy) {
-        onScrolled(dx, dy);
         for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
             listener.onScrolled(this, dx, dy);
         }
     }
 
-    public void onScrolled(int dx, int dy) {
-    }
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
@@ -699,9 +541,6 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.remove(listener);
     }
 
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
 
     private boolean canScrollToward(float dx, float dy) {
         // a drag of +dy moves the content down, i.e. scrolls toward the start
@@ -716,15 +555,10 @@ public class RecyclerView extends ViewGroup {
         if (mLayout == null) {
             return false;
         }
-        trackVelocity(e);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialTouchX = mLastTouchX = e.getX();
                 mInitialTouchY = mLastTouchY = e.getY();
-                if (mScrollState == SCROLL_STATE_SETTLING) {
-                    stopScroll();
-                    startDragging();
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mScrollState != SCROLL_STATE_DRAGGING) {
@@ -733,7 +567,6 @@ public class RecyclerView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                resetTouch();
                 if (mScrollState == SCROLL_STATE_DRAGGING) {
                     setScrollState(SCROLL_STATE_IDLE);
                 }
@@ -752,7 +585,6 @@ public class RecyclerView extends ViewGroup {
         if (!mLayout.canScrollVertically() && !mLayout.canScrollHorizontally()) {
             return false;
         }
-        trackVelocity(e);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialTouchX = mLastTouchX = e.getX();
@@ -771,20 +603,8 @@ public class RecyclerView extends ViewGroup {
                 mLastTouchY = e.getY();
                 return true;
             }
-            case MotionEvent.ACTION_UP: {
-                boolean flung = false;
-                if (mScrollState == SCROLL_STATE_DRAGGING && mVelocityTracker != null) {
-                    mVelocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
-                    flung = fling(-(int) mVelocityTracker.getXVelocity(), -(int) mVelocityTracker.getYVelocity());
-                }
-                if (!flung) {
-                    setScrollState(SCROLL_STATE_IDLE);
-                }
-                resetTouch();
-                return true;
-            }
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                resetTouch();
                 setScrollState(SCROLL_STATE_IDLE);
                 return true;
             default:
@@ -812,32 +632,12 @@ public class RecyclerView extends ViewGroup {
         setScrollState(SCROLL_STATE_DRAGGING);
     }
 
-    private void trackVelocity(MotionEvent e) {
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
-        }
-        mVelocityTracker.addMovement(e);
-    }
-
-    private void resetTouch() {
-        if (mVelocityTracker != null) {
-            mVelocityTracker.recycle();
-            mVelocityTracker = null;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        stopScroll();
-    }
 
     // ================================================================ nested types
 
     /** Supplies the items: creates a holder for a view type and binds a position to it. */
     public abstract static class Adapter<VH extends ViewHolder> {
         private final List<AdapterDataObserver> mObservers = new ArrayList<>();
-        private boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -853,17 +653,6 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        public long getItemId(int position) {
-            return NO_ID;
-        }
-
-        public void setHasStableIds(boolean hasStableIds) {
-            mHasStableIds = hasStableIds;
-        }
-
-        public final boolean hasStableIds() {
-            return mHasStableIds;
-        }
 
         public final VH createViewHolder(ViewGroup parent, int viewType) {
             VH holder = onCreateViewHolder(parent, viewType);
@@ -875,27 +664,13 @@ public class RecyclerView extends ViewGroup {
             return holder;
         }
 
-        public final void bindViewHolder(VH holder, int position) {
-            bindHolderInternal(holder, position, Collections.emptyList());
-        }
 
         @SuppressWarnings("unchecked")
         final void bindHolderInternal(ViewHolder holder, int position, List<Object> payloads) {
             holder.mPosition = position;
-            if (mHasStableIds) {
-                holder.mItemId = getItemId(position);
-            }
             onBindViewHolder((VH) holder, position, payloads);
         }
 
-        public void onViewRecycled(VH holder) {
-        }
-
-        public void onViewAttachedToWindow(VH holder) {
-        }
-
-        public void onViewDetachedFromWindow(VH holder) {
-        }
 
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
@@ -914,9 +689,6 @@ public class RecyclerView extends ViewGroup {
             mObservers.remove(observer);
         }
 
-        public final boolean hasObservers() {
-            return !mObservers.isEmpty();
-        }
 
         private List<AdapterDataObserver> observers() {
             return new ArrayList<>(mObservers);
@@ -932,9 +704,6 @@ public class RecyclerView extends ViewGroup {
             notifyItemRangeChanged(position, 1, null);
         }
 
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1, payload);
-        }
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyItemRangeChanged(positionStart, itemCount, null);
@@ -966,11 +735,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver o : observers()) {
-                o.onItemRangeMoved(fromPosition, toPosition, 1);
-            }
-        }
+
     }
 
     /** Hears an adapter's change notifications. */
@@ -978,20 +743,13 @@ public class RecyclerView extends ViewGroup {
         public void onChanged() {
         }
 
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-        }
-
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
         }
 
         public void onItemRangeInserted(int positionStart, int itemCount) {
         }
 
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         }
     }
 
@@ -1000,7 +758,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType = INVALID_TYPE;
-        long mItemId = NO_ID;
         RecyclerView mOwnerRecyclerView;
 
         public ViewHolder(View itemView) {
@@ -1010,6 +767,7 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
+
         /** @deprecated as in the library: use {@link #getBindingAdapterPosition()}. */
         @Deprecated
         public final int getAdapterPosition() {
@@ -1017,6 +775,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final int getBindingAdapterPosition() {
+
             return mOwnerRecyclerView != null ? mPosition : NO_POSITION;
         }
 
@@ -1028,24 +787,12 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        @Deprecated
-        public final int getPosition() {
-            return mPosition;
-        }
 
         public final int getItemViewType() {
             return mItemViewType;
         }
 
-        public final long getItemId() {
-            return mItemId;
-        }
 
-        @Override
-        public String toString() {
-            return getClass().getSimpleName() + "{" + Integer.toHexString(hashCode()) + " position=" + mPosition
-                    + " type=" + mItemViewType + "}";
-        }
     }
 
     /** Layout parameters of the item views: margins, plus the holder and the decoration insets. */
@@ -1078,52 +825,17 @@ public class RecyclerView extends ViewGroup {
             return mViewHolder != null ? mViewHolder.getLayoutPosition() : NO_POSITION;
         }
 
-        public int getViewAdapterPosition() {
-            return mViewHolder != null ? mViewHolder.getBindingAdapterPosition() : NO_POSITION;
-        }
-
-        public int getBindingAdapterPosition() {
-            return getViewAdapterPosition();
-        }
-
-        public int getAbsoluteAdapterPosition() {
-            return getViewAdapterPosition();
-        }
     }
 
-    /** Adds space around items and draws under or over them. */
+    /** Adds space around items. */
     public abstract static class ItemDecoration {
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-            onDraw(c, parent);
-        }
-
-        @Deprecated
-        public void onDraw(Canvas c, RecyclerView parent) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-            onDrawOver(c, parent);
-        }
-
-        @Deprecated
-        public void onDrawOver(Canvas c, RecyclerView parent) {
-        }
-
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
-            getItemOffsets(outRect, ((LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
-        }
-
-        @Deprecated
-        public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
             outRect.set(0, 0, 0, 0);
         }
     }
 
-    /** Hears scrolls and scroll state changes. */
+    /** Hears scrolls. */
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
@@ -1142,9 +854,6 @@ public class RecyclerView extends ViewGroup {
             // Nothing to do: views stay with their holders.
         }
 
-        public List<ViewHolder> getScrapList() {
-            return Collections.emptyList();
-        }
     }
 
     /** What a layout pass needs to know about the data. */
@@ -1158,22 +867,6 @@ public class RecyclerView extends ViewGroup {
             return mItemCount;
         }
 
-        public boolean isPreLayout() {
-            return false;
-        }
-
-        public boolean willRunPredictiveAnimations() {
-            return false;
-        }
-
-        public boolean didStructureChange() {
-            return false;
-        }
-
-        @Override
-        public String toString() {
-            return "State{mItemCount=" + mItemCount + "}";
-        }
     }
 
     /** Measures and places the item views, and scrolls them. */
@@ -1289,8 +982,6 @@ public class RecyclerView extends ViewGroup {
         public void scrollToPosition(int position) {
         }
 
-        public void onScrollStateChanged(int state) {
-        }
 
         public int computeVerticalScrollOffset(State state) {
             return 0;
@@ -1339,12 +1030,6 @@ public class RecyclerView extends ViewGroup {
             return ((LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         }
 
-        public View findViewByPosition(int position) {
-            if (mRecyclerView == null || position < 0 || position >= mRecyclerView.mHolders.size()) {
-                return null;
-            }
-            return mRecyclerView.mHolders.get(position).itemView;
-        }
 
         public int getWidth() {
             return mRecyclerView != null ? mRecyclerView.getWidth() : 0;
@@ -1387,11 +1072,11 @@ public class RecyclerView extends ViewGroup {
                     view.getBottom() + insets.bottom + lp.bottomMargin);
         }
 
-        /** The layout XML's orientation, spanCount, reverseLayout and stackFromEnd values. */
+        /** The layout XML's orientation and reverseLayout values. */
+
         public static Properties getProperties(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
             Properties properties = new Properties();
             properties.orientation = VERTICAL;
-            properties.spanCount = 1;
             if (attrs == null) {
                 return properties;
             }
@@ -1399,16 +1084,7 @@ public class RecyclerView extends ViewGroup {
             if (orientation != null) {
                 properties.orientation = "horizontal".equalsIgnoreCase(orientation) || "0".equals(orientation) ? HORIZONTAL : VERTICAL;
             }
-            String spanCount = findAttribute(attrs, "spanCount");
-            if (spanCount != null) {
-                try {
-                    properties.spanCount = Integer.parseInt(spanCount.trim());
-                } catch (NumberFormatException ignored) {
-                    properties.spanCount = 1;
-                }
-            }
             properties.reverseLayout = isTrue(findAttribute(attrs, "reverseLayout"));
-            properties.stackFromEnd = isTrue(findAttribute(attrs, "stackFromEnd"));
             return properties;
         }
 
@@ -1428,9 +1104,7 @@ public class RecyclerView extends ViewGroup {
 
         public static class Properties {
             public int orientation;
-            public int spanCount;
             public boolean reverseLayout;
-            public boolean stackFromEnd;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
+
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * Shows its adapter's pages side by side, one page wide, scrolled to the current item. The pages
  * within the offscreen limit of the current one are kept; a horizontal drag moves between pages
- * and settles on the nearest (or flung-to) page at once.
+ * and settles on the nearest page at once.
+
  */
 public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -52,9 +53,6 @@ public class ViewPager extends ViewGroup {
     private int mScrollState = SCROLL_STATE_IDLE;
 
     private final int mTouchSlop;
-    private final int mMinimumVelocity;
-    private final int mMaximumVelocity;
-    private VelocityTracker mVelocityTracker;
     private boolean mIsBeingDragged;
     private float mInitialMotionX, mInitialMotionY, mLastMotionX;
 
@@ -66,8 +64,6 @@ public class ViewPager extends ViewGroup {
         super(context, attrs);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledPagingTouchSlop();
-        mMinimumVelocity = configuration.getScaledMinimumFlingVelocity();
-        mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
         setWillNotDraw(true);
         setFocusable(true);
     }
@@ -113,13 +109,6 @@ public class ViewPager extends ViewGroup {
         return mOffscreenPageLimit;
     }
 
-    public int getCurrentItem() {
-        return mCurItem;
-    }
-
-    public void setCurrentItem(int item) {
-        setCurrentItemInternal(item);
-    }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItemInternal(item);
@@ -253,13 +242,6 @@ public class ViewPager extends ViewGroup {
         mOnPageChangeListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mOnPageChangeListeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        mOnPageChangeListeners.clear();
-    }
 
     private void dispatchOnPageScrolled(int position, float offset, int offsetPixels) {
         for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
@@ -358,7 +340,6 @@ public class ViewPager extends ViewGroup {
         if (mAdapter == null || mAdapter.getCount() == 0) {
             return false;
         }
-        trackVelocity(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialMotionX = mLastMotionX = ev.getX();
@@ -385,7 +366,6 @@ public class ViewPager extends ViewGroup {
         if (mAdapter == null || mAdapter.getCount() == 0) {
             return false;
         }
-        trackVelocity(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialMotionX = mLastMotionX = ev.getX();
@@ -410,14 +390,7 @@ public class ViewPager extends ViewGroup {
                     int scrollX = getScrollX();
                     int page = pageWidth > 0 ? scrollX / pageWidth : mCurItem;
                     float offset = pageWidth > 0 ? (scrollX - page * pageWidth) / (float) pageWidth : 0f;
-                    mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
-                    float velocity = mVelocityTracker.getXVelocity();
-                    int target;
-                    if (Math.abs(velocity) > mMinimumVelocity && Math.abs(ev.getX() - mInitialMotionX) > mTouchSlop) {
-                        target = velocity > 0 ? page : page + 1;
-                    } else {
-                        target = offset >= 0.5f ? page + 1 : page;
-                    }
+                    int target = offset >= 0.5f ? page + 1 : page;
                     setScrollState(SCROLL_STATE_SETTLING);
                     endDrag();
                     setCurrentItemInternal(target);
@@ -464,19 +437,8 @@ public class ViewPager extends ViewGroup {
         dispatchOnPageScrolled(position, offsetPixels / (float) pageWidth, offsetPixels);
     }
 
-    private void trackVelocity(MotionEvent ev) {
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
-        }
-        mVelocityTracker.addMovement(ev);
-    }
-
     private void endDrag() {
         mIsBeingDragged = false;
-        if (mVelocityTracker != null) {
-            mVelocityTracker.recycle();
-            mVelocityTracker = null;
-        }
     }
 
     // ---------------------------------------------------------------- nested types
@@ -490,20 +452,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    /** An {@link OnPageChangeListener} that does nothing until overridden. */
-    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    }
 
     /** Layout parameters of the pages: every page fills the pager. */
     public static class LayoutParams extends ViewGroup.LayoutParams {

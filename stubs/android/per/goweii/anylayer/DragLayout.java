@@ -21,8 +21,4 @@ public class DragLayout extends FrameLayout {
         super(context);
         mDragStyle = dragStyle;
     }
-
-    public DragStyle getDragStyle() {
-        return mDragStyle;
-    }
 }

@@ -80,6 +80,25 @@ public abstract class AppTest {
         waitFor(() -> String.join("|", texts(activity.getWindow().getDecorView())).contains(text));
     }
 
+    /** Clicks the first visible view under root whose text is exactly the given text. */
+    protected static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) fail("no view with text " + text);
+        v.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The dialog shown last (AnyLayer layers are dialogs), or null. */
     protected static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,15 +27,15 @@ import java.util.List;
 
 /**
  * An adapter over a list of items, each shown by inflating one item layout and handing it to
- * {@link #convert}. Rows before the items (headers), after them (footers), an empty view and a
- * load-more row ({@link LoadMoreModule}) are extra positions. Row and child-view taps go to the
+ * {@link #convert}. Rows before the items (headers), after them (footers) and a
+ * load-more row ({@link LoadMoreModule}) are extra positions.
+ Row and child-view taps go to the
  * listeners with the item's position in the data.
  */
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     public static final int HEADER_VIEW = 0x10000111;
     public static final int LOAD_MORE_VIEW = 0x10000222;
     public static final int FOOTER_VIEW = 0x10000333;
-    public static final int EMPTY_VIEW = 0x10000555;
 
     private final int layoutResId;
     private List<T> data;
@@ -45,11 +44,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
-    private FrameLayout mEmptyLayout;
     private boolean headerWithEmptyEnable;
-    private boolean footerWithEmptyEnable;
-    private boolean isUseEmpty = true;
-    private boolean headerViewAsFlow;
     private boolean footerViewAsFlow;
 
     private OnItemClickListener mOnItemClickListener;
@@ -70,9 +65,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /** Binds one item to its row. */
     protected abstract void convert(VH holder, T item);
 
-    /** Binds a partial change of one item; nothing by default. */
-    protected void convert(VH holder, T item, List<Object> payloads) {
-    }
 
     // ---------------------------------------------------------------- data
 
@@ -84,13 +76,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data.get(position);
     }
 
-    public T getItemOrNull(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
-    public int getItemPosition(T item) {
-        return item != null && !data.isEmpty() ? data.indexOf(item) : -1;
-    }
 
     /** Uses this very list as the data from now on. */
     public void setNewInstance(List<T> list) {
@@ -143,13 +128,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         compatibilityDataSizeChanged(items.size());
     }
 
-    public void setData(int index, T item) {
-        if (index >= data.size()) {
-            return;
-        }
-        data.set(index, item);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
 
     public void removeAt(int position) {
         if (position >= data.size()) {
@@ -162,6 +140,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyItemRangeChanged(internalPosition, data.size() - position);
     }
 
+
     /** @deprecated as in the library: use {@link #removeAt(int)}. */
     @Deprecated
     public void remove(int position) {
@@ -169,6 +148,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** When the data's size becomes exactly this, the empty view may have come or gone. */
+
     private void compatibilityDataSizeChanged(int size) {
         if (data.size() == size) {
             notifyDataSetChanged();
@@ -179,51 +159,27 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public int getItemCount() {
-        if (hasEmptyView()) {
-            int count = 1;
-            if (headerWithEmptyEnable && hasHeaderLayout()) {
-                count++;
-            }
-            if (footerWithEmptyEnable && hasFooterLayout()) {
-                count++;
-            }
-            return count;
-        }
         int loadMore = mLoadMoreModule != null && mLoadMoreModule.hasLoadMoreView() ? 1 : 0;
         return getHeaderLayoutCount() + data.size() + getFooterLayoutCount() + loadMore;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (hasEmptyView()) {
-            boolean header = headerWithEmptyEnable && hasHeaderLayout();
-            if (position == 0) {
-                return header ? HEADER_VIEW : EMPTY_VIEW;
-            }
-            if (position == 1) {
-                return header ? EMPTY_VIEW : FOOTER_VIEW;
-            }
-            return FOOTER_VIEW;
-        }
         boolean hasHeader = hasHeaderLayout();
         if (hasHeader && position == 0) {
             return HEADER_VIEW;
         }
         int adjusted = hasHeader ? position - 1 : position;
         if (adjusted < data.size()) {
-            return getDefItemViewType(adjusted);
+            return super.getItemViewType(adjusted);
         }
         adjusted -= data.size();
         return adjusted < getFooterLayoutCount() ? FOOTER_VIEW : LOAD_MORE_VIEW;
     }
 
-    /** The view type of the item at this data position; one type by default. */
-    protected int getDefItemViewType(int position) {
-        return super.getItemViewType(position);
-    }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOAD_MORE_VIEW;
+        return type == HEADER_VIEW || type == FOOTER_VIEW || type == LOAD_MORE_VIEW;
     }
 
     // ---------------------------------------------------------------- holders
@@ -238,14 +194,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             }
             case HEADER_VIEW:
                 return createBaseViewHolder(detached(mHeaderLayout));
-            case EMPTY_VIEW:
-                return createBaseViewHolder(detached(mEmptyLayout));
+
             case FOOTER_VIEW:
                 return createBaseViewHolder(detached(mFooterLayout));
             default: {
                 VH holder = onCreateDefViewHolder(parent, viewType);
                 bindViewClickListener(holder, viewType);
-                onItemViewHolderCreated(holder, viewType);
                 return holder;
             }
         }
@@ -304,9 +258,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return null;
     }
 
-    /** Called once for each item holder made; nothing by default. */
-    protected void onItemViewHolderCreated(VH viewHolder, int viewType) {
-    }
 
     /** Routes the row's taps, and those of the registered child views, to the listeners. */
     protected void bindViewClickListener(final VH viewHolder, int viewType) {
@@ -360,31 +311,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 mLoadMoreModule.bindLoadMoreView(holder);
                 break;
             case HEADER_VIEW:
-            case EMPTY_VIEW:
             case FOOTER_VIEW:
                 break;
             default:
                 convert(holder, getItem(position - getHeaderLayoutCount()));
-                break;
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-        if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
-            return;
-        }
-        switch (holder.getItemViewType()) {
-            case LOAD_MORE_VIEW:
-                mLoadMoreModule.bindLoadMoreView(holder);
-                break;
-            case HEADER_VIEW:
-            case EMPTY_VIEW:
-            case FOOTER_VIEW:
-                break;
-            default:
-                convert(holder, getItem(position - getHeaderLayoutCount()), payloads);
                 break;
         }
     }
@@ -405,9 +335,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == HEADER_VIEW && headerViewAsFlow) {
-                        return 1;
-                    }
                     if (type == FOOTER_VIEW && footerViewAsFlow) {
                         return 1;
                     }
@@ -433,9 +360,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return context;
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
 
     // ---------------------------------------------------------------- listeners
 
@@ -444,18 +368,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         rebindClickListeners();
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
         rebindClickListeners();
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
-    }
 
     public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) {
@@ -464,9 +382,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         rebindClickListeners();
     }
 
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
 
     protected void setOnItemClick(View v, int position) {
         if (mOnItemClickListener != null) {
@@ -507,13 +422,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return hasFooterLayout() ? 1 : 0;
     }
 
-    public LinearLayout getHeaderLayout() {
-        return hasHeaderLayout() ? mHeaderLayout : null;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return hasFooterLayout() ? mFooterLayout : null;
-    }
 
     private static LinearLayout newRowLayout(Context context) {
         LinearLayout layout = new LinearLayout(context);
@@ -522,9 +430,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return layout;
     }
 
-    public int addHeaderView(View view) {
-        return addHeaderView(view, -1);
-    }
 
     public int addHeaderView(View view, int index) {
         if (mHeaderLayout == null) {
@@ -552,21 +457,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return index;
     }
 
-    public void removeHeaderView(View header) {
-        if (!hasHeaderLayout()) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        notifyDataSetChanged();
-    }
-
-    public void removeAllHeaderView() {
-        if (!hasHeaderLayout()) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        notifyDataSetChanged();
-    }
 
     public int addFooterView(View view) {
         return addFooterView(view, -1);
@@ -585,54 +475,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return index;
     }
 
-    public int setFooterView(View view) {
-        return setFooterView(view, 0);
-    }
-
-    public int setFooterView(View view, int index) {
-        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
-            return addFooterView(view, index);
-        }
-        mFooterLayout.removeViewAt(index);
-        mFooterLayout.addView(view, index);
-        return index;
-    }
-
-    public void removeFooterView(View footer) {
-        if (!hasFooterLayout()) {
-            return;
-        }
-        mFooterLayout.removeView(footer);
-        notifyDataSetChanged();
-    }
-
-    public void removeAllFooterView() {
-        if (!hasFooterLayout()) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
-        notifyDataSetChanged();
-    }
-
-    /** In a grid, whether the header row takes one span (true) or the whole row. */
-    public void setHeaderViewAsFlow(boolean headerViewAsFlow) {
-        this.headerViewAsFlow = headerViewAsFlow;
-    }
-
-    public boolean isHeaderViewAsFlow() {
-        return headerViewAsFlow;
-    }
 
     /** In a grid, whether the footer row takes one span (true) or the whole row. */
     public void setFooterViewAsFlow(boolean footerViewAsFlow) {
         this.footerViewAsFlow = footerViewAsFlow;
     }
 
-    public boolean isFooterViewAsFlow() {
-        return footerViewAsFlow;
-    }
-
-    /** Whether the header still shows while the empty view does. */
+    /** Whether the header still shows while an empty view does; no empty view is set here, so only the choice is kept. */
     public void setHeaderWithEmptyEnable(boolean enable) {
         if (enable != headerWithEmptyEnable) {
             headerWithEmptyEnable = enable;
@@ -640,57 +489,4 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    public boolean getHeaderWithEmptyEnable() {
-        return headerWithEmptyEnable;
-    }
-
-    /** Whether the footer still shows while the empty view does. */
-    public void setFooterWithEmptyEnable(boolean enable) {
-        if (enable != footerWithEmptyEnable) {
-            footerWithEmptyEnable = enable;
-            notifyDataSetChanged();
-        }
-    }
-
-    public boolean getFooterWithEmptyEnable() {
-        return footerWithEmptyEnable;
-    }
-
-    public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        if (lp != null) {
-            ViewGroup.LayoutParams frameLp = mEmptyLayout.getLayoutParams();
-            frameLp.width = lp.width;
-            frameLp.height = lp.height;
-            mEmptyLayout.setLayoutParams(frameLp);
-        }
-        mEmptyLayout.removeAllViews();
-        mEmptyLayout.addView(emptyView);
-        isUseEmpty = true;
-        notifyDataSetChanged();
-    }
-
-    public void setEmptyView(int layoutResId) {
-        if (recyclerView == null) {
-            return;
-        }
-        setEmptyView(LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
-    }
-
-    public void setUseEmpty(boolean useEmpty) {
-        isUseEmpty = useEmpty;
-    }
-
-    public boolean isUseEmpty() {
-        return isUseEmpty;
-    }
-
-    /** True while the data is empty and an empty view is set and in use. */
-    public boolean hasEmptyView() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && isUseEmpty && data.isEmpty();
-    }
 }

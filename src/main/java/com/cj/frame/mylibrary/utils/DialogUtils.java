@@ -20,13 +20,13 @@ import org.json.JSONTokener;
 public class DialogUtils {
 
     public static void showShortToast(Context ctx, String text) {
-        Toast toast = Toast.makeText(ctx, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(ctx, "", Toast.LENGTH_SHORT);
         toast.setText("" + text);
         toast.show();
     }
 
     public static void showLongToast(Context ctx, String text) {
-        Toast toast = Toast.makeText(ctx, null, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(ctx, "", Toast.LENGTH_LONG);
         toast.setText("" + text);
         toast.show();
     }

@@ -1,0 +1,69 @@
+package com.dorvelix.ccsuperbrain.ui;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dorvelix.ccsuperbrain.AppTest;
+import com.dorvelix.ccsuperbrain.MainActivity;
+import com.dorvelix.ccsuperbrain.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import app.common.callback.LoginInfoStore;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ClassfyTest extends AppTest {
+
+    private MainActivity openClassify() {
+        MainActivity.Companion.selectCategory(1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.rgcontroller)).check(R.id.rb_classfy);
+        waitForText(activity, "斯坦福-比奈智商测试");
+        return activity;
+    }
+
+    private void chooseFilter(MainActivity activity, int button) {
+        activity.findViewById(R.id.btnSelectType).performClick();
+        Dialog popup = shownDialog();
+        assertNotNull(popup);
+        popup.findViewById(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private List<String> shown(MainActivity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** J09: a non-VIP choosing "已解锁" sees only unlocked tests, in this category and the next one picked. */
+    @Test
+    public void unlockedFilterHidesLockedTestsForNonVip() {
+        MainActivity activity = openClassify();
+        chooseFilter(activity, R.id.btnUnlock);
+        assertEquals("已解锁", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertFalse(shown(activity).contains("斯坦福-比奈智商测试"));
+        assertTrue(shown(activity).contains("瑞文标准推理测验"));
+        ((ViewGroup) activity.findViewById(R.id.mTitleRecylerView)).getChildAt(1).performClick();
+        waitForText(activity, "九型人格测试");
+        assertFalse(shown(activity).contains("MBTI性格测试"));
+        chooseFilter(activity, R.id.btnTime);
+        assertTrue(shown(activity).contains("MBTI性格测试"));
+    }
+
+    /** J09 rule: a VIP sees every test whatever the filter. */
+    @Test
+    public void vipSeesAllTestsUnderUnlockedFilter() {
+        LoginInfoStore.INSTANCE.setVip(true);
+        MainActivity activity = openClassify();
+        chooseFilter(activity, R.id.btnUnlock);
+        assertTrue(shown(activity).contains("斯坦福-比奈智商测试"));
+        ((ViewGroup) activity.findViewById(R.id.mTitleRecylerView)).getChildAt(1).performClick();
+        waitForText(activity, "MBTI性格测试");
+    }
+}

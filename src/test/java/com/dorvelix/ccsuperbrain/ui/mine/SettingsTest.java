@@ -1,0 +1,139 @@
+package com.dorvelix.ccsuperbrain.ui.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cj.frame.mylibrary.utils.sp.SPUtils;
+import com.dorvelix.ccsuperbrain.AppTest;
+import com.dorvelix.ccsuperbrain.R;
+import com.dorvelix.ccsuperbrain.ui.login.BindPhoneActivity;
+import com.dorvelix.ccsuperbrain.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.common.callback.LoginInfoStore;
+import app.common.navigation.IntentHelper;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingsTest extends AppTest {
+
+    private static SetActivity openSettings() {
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        return Robolectric.buildActivity(SetActivity.class).setup().get();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logoutOnlyAfterConfirm() { // J31
+        SetActivity set = openSettings();
+        assertEquals("未绑定", text(set, R.id.tv_bind_phone));
+        assertEquals("未绑定", text(set, R.id.tv_bind_wechat));
+        set.findViewById(R.id.btnLogout).performClick();
+        Dialog dialog = shownDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("退出登录后将收不到测试消息，与预测报告。确认退出登录？"));
+        dialog.findViewById(com.cj.frame.mylibrary.R.id.pop_diss).performClick();
+        assertTrue(LoginInfoStore.INSTANCE.isLoggedIn());
+        assertFalse(set.isFinishing());
+
+        set.findViewById(R.id.btnLogout).performClick();
+        shownDialog().findViewById(com.cj.frame.mylibrary.R.id.pop_confirm).performClick();
+        assertFalse(LoginInfoStore.INSTANCE.isLoggedIn());
+        assertTrue(set.isFinishing());
+        assertEquals("退出账号成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsNeedLogin() { // login gate and logged-in-only buttons
+        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        IntentHelper.startActivityWithMemberCheck(from, SetActivity.class);
+        assertEquals(LoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertNotEquals(android.view.View.VISIBLE, set.findViewById(R.id.btnLogout).getVisibility());
+        assertNotEquals(android.view.View.VISIBLE, set.findViewById(R.id.btnUnsubscribe).getVisibility());
+    }
+
+    @Test
+    public void bindWechatReportsFailedSignIn() { // J33
+        SetActivity set = openSettings();
+        set.findViewById(R.id.btnBindWechat).performClick();
+        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未绑定", text(set, R.id.tv_bind_wechat));
+        assertFalse(LoginInfoStore.INSTANCE.isBindWechat());
+    }
+
+    @Test
+    public void bindPhoneFormChecks() { // J32
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        EditText phone = bind.findViewById(R.id.et_phone), code = bind.findViewById(R.id.et_code);
+        bind.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000002");
+        bind.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000002", SPUtils.getInstance().get("key_phone", ""));
+        code.setText("1234");
+        bind.findViewById(R.id.btn_login).performClick();
+        assertEquals("请勾选已阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        bind.findViewById(R.id.ll_box).performClick();
+        assertTrue(((CheckBox) bind.findViewById(R.id.cb_argree)).isChecked());
+        phone.setText("1380000");
+        bind.findViewById(R.id.btn_code).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAccountRemovesUserAndLogsOut() throws Exception { // J34
+        String mobile = "13900000034";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.btn_code).performClick();
+        waitFor(() -> server.smsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(mobile));
+        ((CheckBox) login.findViewById(R.id.cb_argree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(LoginInfoStore.INSTANCE::isLoggedIn);
+        String token = LoginInfoStore.INSTANCE.getToken();
+        assertTrue(memberLevel(token).contains("\"code\":1"));
+
+        AccountLogoutActivity page = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
+        page.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请勾选注销协议！", ShadowToast.getTextOfLatestToast());
+        assertNull(shownDialog());
+        ((CheckBox) page.findViewById(R.id.cbDeal)).setChecked(true);
+        page.findViewById(R.id.btnConfirm).performClick();
+        Dialog tips = shownDialog();
+        assertTrue(texts(tips.getWindow().getDecorView()).contains("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！"));
+        tips.findViewById(com.cj.frame.mylibrary.R.id.btnConfirm).performClick();
+        waitFor(() -> !LoginInfoStore.INSTANCE.isLoggedIn());
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(memberLevel(token).contains("\"code\":401"));
+    }
+
+    /** The server's answer to /api/user/level for a token (401 once the user is gone). */
+    private static String memberLevel(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/user/level").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("token", token);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.dorvelix.ccsuperbrain.ui.square;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cj.frame.mylibrary.cache.DiskCache;
+import com.dorvelix.ccsuperbrain.AppTest;
+import com.dorvelix.ccsuperbrain.R;
+import com.dorvelix.ccsuperbrain.data.SudukuData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.common.callback.LoginInfoStore;
+import app.sudoku.prefs.SudokuPrefs;
+
+import static com.dorvelix.ccsuperbrain.ui.square.SudokuActivityTest.cell;
+import static com.dorvelix.ccsuperbrain.ui.square.SudokuActivityTest.dialogText;
+import static com.dorvelix.ccsuperbrain.ui.square.SudokuActivityTest.open;
+import static com.dorvelix.ccsuperbrain.ui.square.SudokuActivityTest.play;
+import static com.dorvelix.ccsuperbrain.ui.square.SudokuActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SudokuRulesTest extends AppTest {
+    static final String MEMBER = "com.dorvelix.ccsuperbrain.ui.mine.Member2Activity";
+
+    SudokuActivity start(boolean vip) {
+        SudokuPrefs.INSTANCE.setLevel(1);
+        SudokuPrefs.INSTANCE.setLevelPass(1);
+        SudokuPrefs.INSTANCE.setFirstOpen(false);
+        LoginInfoStore.INSTANCE.setVip(vip);
+        return open();
+    }
+
+    static String started(SudokuActivity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** A block, a column and a row conflict each count; the third ends the game; givens take no input. */
+    void threeConflicts(SudokuActivity a) {
+        play(a, 0, 0, 5);
+        assertEquals("3", cell(a.findViewById(R.id.mSudoKu), 0, 0).getText().toString());
+        play(a, 1, 1, 6);
+        assertEquals("确认无误", text(a, R.id.tv_tips));
+        play(a, 1, 0, 8);
+        assertEquals("错误：1/3", text(a, R.id.tv_tips));
+        a.findViewById(R.id.btn_del).performClick();
+        play(a, 1, 1, 4);
+        assertEquals("错误：2/3", text(a, R.id.tv_tips));
+        a.findViewById(R.id.btn_del).performClick();
+        play(a, 1, 1, 5);
+        assertEquals("错误：3/3", text(a, R.id.tv_tips));
+        assertTrue(dialogText().contains("你犯了3个错误，游戏失败，是否重新挑战？|继续游戏（会员）"));
+    }
+
+    @Test
+    public void thirdErrorSendsNonMemberToMemberCentre() {
+        SudokuActivity a = start(false);
+        threeConflicts(a);
+        shownDialog().findViewById(R.id.btn_1).performClick();
+        assertEquals(MEMBER, started(a));
+        assertEquals("错误：3/3", text(a, R.id.tv_tips));
+        shownDialog().findViewById(R.id.btn_2).performClick();
+        assertEquals("确认无误", text(a, R.id.tv_tips));
+        assertEquals("", cell(a.findViewById(R.id.mSudoKu), 1, 1).getText().toString());
+    }
+
+    @Test
+    public void memberContinuesAfterThirdError() {
+        SudokuActivity a = start(true);
+        threeConflicts(a);
+        shownDialog().findViewById(R.id.btn_1).performClick();
+        assertNull(started(a));
+        assertNull(shownDialog());
+        assertEquals("确认无误", text(a, R.id.tv_tips));
+        assertEquals("5", cell(a.findViewById(R.id.mSudoKu), 1, 1).getText().toString());
+    }
+
+    @Test
+    public void nonMemberGetsOneHintPerGame() {
+        SudokuActivity a = start(false);
+        cell(a.findViewById(R.id.mSudoKu), 0, 0).performClick();
+        a.findViewById(R.id.btn_tips).performClick();
+        assertEquals(0, a.getTipsUsed());
+        cell(a.findViewById(R.id.mSudoKu), 0, 1).performClick();
+        a.findViewById(R.id.btn_tips).performClick();
+        a.findViewById(R.id.btn_tips).performClick();
+        waitFor(() -> shownDialog() != null);
+        assertEquals(1, a.getTipsUsed());
+        assertTrue(dialogText().contains("非会员每天只有一次提示权益，开通会员可享受无限次数提示！"));
+        clickText(shownDialog().getWindow().getDecorView(), "去开通");
+        assertEquals(MEMBER, started(a));
+        LoginInfoStore.INSTANCE.setVip(true);
+        a.findViewById(R.id.btn_tips).performClick();
+        assertEquals(2, a.getTipsUsed());
+    }
+
+    @Test
+    public void nonMemberHoldsOneCustomBoard() {
+        DiskCache.get(RuntimeEnvironment.getApplication(), "soduku").put("custom_list_acache",
+                "[{\"id\":1,\"topic\":\"5" + "0".repeat(80) + "\"}]");
+        SudokuActivity a = start(false);
+        a.findViewById(R.id.btn_select_pass).performClick();
+        Dialog passes = shownDialog();
+        clickText(passes.getWindow().getDecorView(), "自创题库");
+        clickText(passes.getWindow().getDecorView(), "＋添加");
+        waitFor(() -> shownDialog() != passes);
+        assertTrue(dialogText().contains("非会员只能添加一个题盘权益，开通会员可享受无限次数创建题盘！"));
+        clickText(shownDialog().getWindow().getDecorView(), "去开通");
+        assertEquals(MEMBER, started(a));
+        LoginInfoStore.INSTANCE.setVip(true);
+        clickText(passes.getWindow().getDecorView(), "＋添加");
+        assertTrue(dialogText().contains("创建题库"));
+    }
+
+    @Test
+    public void onlyPassedLevelsCanBeChosen() {
+        SudokuActivity a = start(false);
+        a.findViewById(R.id.btn_select_pass).performClick();
+        Dialog passes = shownDialog();
+        ((ViewGroup) passes.findViewById(R.id.rv_pass)).getChildAt(2).performClick();
+        assertTrue(passes.isShowing());
+        assertEquals("1/6", text(a, R.id.tv_customs_pass));
+        SudokuPrefs.INSTANCE.setLevelPass(3);
+        ((ViewGroup) passes.findViewById(R.id.rv_pass)).getChildAt(2).performClick();
+        waitFor(() -> !passes.isShowing());
+        assertEquals("3/6", text(a, R.id.tv_customs_pass));
+        assertEquals(3, SudokuPrefs.INSTANCE.getLevel());
+    }
+
+    @Test
+    public void levelsAreNumberedSolvableBoards() {
+        List<SudukuData> levels = start(false).getSudokuData();
+        assertEquals(6, levels.size());
+        for (int n = 0; n < levels.size(); n++) {
+            SudukuData level = levels.get(n);
+            assertEquals(n + 1, level.getId());
+            String topic = level.getTopic(), answer = level.getAnswer();
+            assertEquals(81, topic.length());
+            assertEquals(81, answer.length());
+            for (int i = 0; i < 81; i++) assertTrue(topic.charAt(i) == '0' || topic.charAt(i) == answer.charAt(i));
+            for (int k = 0; k < 9; k++) {
+                Set<Character> row = new HashSet<>(), col = new HashSet<>(), box = new HashSet<>();
+                for (int j = 0; j < 9; j++) {
+                    row.add(answer.charAt(k * 9 + j));
+                    col.add(answer.charAt(j * 9 + k));
+                    box.add(answer.charAt((k / 3 * 3 + j / 3) * 9 + k % 3 * 3 + j % 3));
+                }
+                assertFalse(row.contains('0'));
+                assertTrue(row.size() == 9 && col.size() == 9 && box.size() == 9);
+            }
+        }
+    }
+}
