@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * A scrolling list: it asks its adapter for every item, creates and binds one holder per item
  * (no view recycling), and lets its layout manager measure and place them. Change notifications
- * re-bind, insert, remove or move holders at once; scrolling offsets the laid-out children.
+ * re-bind, insert or remove holders at once; scrolling offsets the laid-out children.
+
  */
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
@@ -518,8 +519,8 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-
-    private void setScrollState(int state) {
+    private void setScrollState
+(int state) {
         if (state == mScrollState) {
             return;
         }

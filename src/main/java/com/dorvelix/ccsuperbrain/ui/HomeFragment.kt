@@ -124,6 +124,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                     statusBarDark = true
                     StatusBarUtils.setStatusBarMode(context as AppCompatActivity,statusBarDark)
                     toolbar_line.visibility  = View.VISIBLE
+                    toolbar.visibility = View.VISIBLE
+                    toolbarTitle.visibility = View.VISIBLE
                     // This branch also catches every positive scroll while the banner has not been
                     // laid out and its height is still 0.
                     toolbar.background.mutate().setAlpha(255)

@@ -1,6 +1,7 @@
 package com.dorvelix.ccsuperbrain.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ClassfyTest extends AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
-    /** J09: a non-VIP choosing "已解锁" sees only unlocked tests, in this category and the next one picked. */
+    /** J09: a non-VIP choosing "已解锁" sees only unlocked tests, here and in the next category; a test row opens it. */
     @Test
     public void unlockedFilterHidesLockedTestsForNonVip() {
         MainActivity activity = openClassify();
@@ -49,6 +50,10 @@ public class ClassfyTest extends AppTest {
         assertEquals("已解锁", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
         assertFalse(shown(activity).contains("斯坦福-比奈智商测试"));
         assertTrue(shown(activity).contains("瑞文标准推理测验"));
+        ((ViewGroup) activity.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        Intent test = shadowOf(activity).getNextStartedActivity();
+        assertEquals("瑞文标准推理测验", test.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/h5/paper/2", test.getStringExtra("url"));
         ((ViewGroup) activity.findViewById(R.id.mTitleRecylerView)).getChildAt(1).performClick();
         waitForText(activity, "九型人格测试");
         assertFalse(shown(activity).contains("MBTI性格测试"));

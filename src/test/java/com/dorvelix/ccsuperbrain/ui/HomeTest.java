@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.MainActivity;
 import com.dorvelix.ccsuperbrain.R;
+import com.dorvelix.ccsuperbrain.ui.home.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
-    /** J06: the home tab shows the server's categories, papers and notices; a banner opens its test. */
+    /** J06: home shows the server's categories, papers and notices; a banner opens its test; scrolling shows the toolbar. */
     @Test
     public void homeShowsContentAndBannerOpensTest() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -33,6 +34,13 @@ public class HomeTest extends AppTest {
         assertEquals(CCTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("门萨智商测试", test.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/h5/paper/1", test.getStringExtra("url"));
+        View scroll = activity.findViewById(R.id.mNestedScrollView);
+        scroll.scrollTo(0, 5000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+        scroll.scrollTo(0, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J07: a category icon opens the classify tab on that category, also when the tab already exists. */

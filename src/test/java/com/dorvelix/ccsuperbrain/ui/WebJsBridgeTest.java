@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.callback.LoginInfoStore;
+import com.cj.frame.mylibrary.aipay.PaidBilling;
 import app.pay.WebJsBridge;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,32 @@ public class WebJsBridgeTest extends AppTest {
         assertTrue(server.requests().subList(before, server.requests().size()).contains("POST /api/order/pay_login"));
         assertFalse(LoginInfoStore.INSTANCE.isBuy());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void paidAlipayAnnouncesSuccess() {
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        js.payDialog("2", "2");
+        waitFor(() -> shownDialog() != null);
+        PaidBilling.set(true);
+        try {
+            choosePay(1);
+            waitFor(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(LoginInfoStore.INSTANCE::isBuy);
+        } finally {
+            PaidBilling.set(false);
+            LoginInfoStore.INSTANCE.setBuy(false);
+        }
+    }
+
+    @Test
+    public void payWhileLoggedOutShowsServerMessage() {
+        js.payDialog("R1002", "1");
+        waitFor(() -> shownDialog() != null);
+        choosePay(1);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shownDialog());
+        assertFalse(LoginInfoStore.INSTANCE.isBuy());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.dorvelix.ccsuperbrain.data.HomeData;
 import com.dorvelix.ccsuperbrain.ui.HomeFragment;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.common.callback.LoginInfoStore;
 import app.pay.ApiService;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -37,9 +39,17 @@ public class OkGoBuilderTest extends AppTest {
     private final AtomicReference<String> answer = new AtomicReference<>();
     private final AtomicInteger answered = new AtomicInteger();
 
+    private OkHttpClient original;
+
+    @After
+    public void realAnswers() {
+        OkGo.getInstance().setOkHttpClient(original);
+    }
+
     @Before
     public void cannedAnswers() {
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        original = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(original.newBuilder().addInterceptor(chain -> {
             String body = answer.get();
             if (body == null || !chain.request().url().encodedPath().startsWith("/api/")) return chain.proceed(chain.request());
             answered.incrementAndGet();

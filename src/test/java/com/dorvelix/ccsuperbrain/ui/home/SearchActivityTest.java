@@ -31,7 +31,7 @@ public class SearchActivityTest extends AppTest {
         assertTrue(server.requests().contains("GET /api/index/search"));
     }
 
-    /** J08: Enter searches the typed text; no match toasts and keeps the default view. */
+    /** J08: Enter searches the typed text; no match toasts and keeps the default view; cancel clears the text. */
     @Test
     public void enterWithNoMatchToastsAndKeepsDefaults() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -43,5 +43,8 @@ public class SearchActivityTest extends AppTest {
         waitFor(() -> "暂无搜索结果！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.rvResult).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mNestedScrollView).getVisibility());
+        activity.findViewById(R.id.btnCancel).performClick();
+        assertEquals("", input.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnCancel).getVisibility());
     }
 }

@@ -75,7 +75,10 @@ public class AboutTest extends AppTest {
             Dialog dialog = shownDialog();
             assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("发现新版本", "修复了一些问题")));
             assertEquals(View.VISIBLE, dialog.findViewById(com.cj.frame.mylibrary.R.id.pop_diss).getVisibility());
-            dialog.findViewById(com.cj.frame.mylibrary.R.id.pop_confirm).performClick();
+            View confirm = dialog.findViewById(com.cj.frame.mylibrary.R.id.pop_confirm);
+            confirm.performClick();
+            confirm.performClick();
+            assertEquals("已经在下载中,请勿重复下载。", ShadowToast.getTextOfLatestToast());
             waitFor(() -> !dialog.isShowing());
             assertTrue(new File(about.getCacheDir(), "apk/Updater.apk").length() > 0);
         } finally {
@@ -90,7 +93,7 @@ public class AboutTest extends AppTest {
         try {
             AbourtWeActivity about = openAbout();
             about.findViewById(R.id.btnUpdate).performClick();
-            waitFor(() -> shownDialog() != null);
+            waitFor(() -> shownDialog() != null && shownDialog().findViewById(com.cj.frame.mylibrary.R.id.pop_diss) != null);
             Dialog dialog = shownDialog();
             assertEquals(View.GONE, dialog.findViewById(com.cj.frame.mylibrary.R.id.pop_diss).getVisibility());
             assertFalse(shadowOf(dialog).isCancelable());

@@ -56,14 +56,19 @@ public class MyTestActivityTest extends AppTest {
         return list;
     }
 
-    /** The row of the list showing the title. */
+    /** The row of the list showing the title, scrolling down to it. */
     private static View row(View list, String title) {
-        waitFor(() -> texts(list).contains(title));
+        waitFor(() -> texts(list).contains(title) || scroll(list));
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             View row = ((ViewGroup) list).getChildAt(i);
             if (texts(row).contains(title)) return row;
         }
         throw new AssertionError("no row " + title);
+    }
+
+    private static boolean scroll(View list) {
+        list.scrollBy(0, 200);
+        return false;
     }
 
     private static long orderLoads() {

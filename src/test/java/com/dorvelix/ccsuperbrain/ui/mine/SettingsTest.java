@@ -68,6 +68,25 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void boundRowShowsBoundAndIgnoresTouch() { // J31 rows
+        LoginInfoStore.INSTANCE.setBindPhone(true);
+        SetActivity set = openSettings();
+        assertEquals("已绑定", text(set, R.id.tv_bind_phone));
+        assertEquals("未绑定", text(set, R.id.tv_bind_wechat));
+        tap(set.findViewById(R.id.btnBindPhone));
+        assertNull(shadowOf(set).getNextStartedActivity());
+        tap(set.findViewById(R.id.btnUnsubscribe));
+        assertEquals(AccountLogoutActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void bindWechatReportsFailedSignIn() { // J33
         SetActivity set = openSettings();
         set.findViewById(R.id.btnBindWechat).performClick();
@@ -115,6 +134,10 @@ public class SettingsTest extends AppTest {
         assertEquals("请勾选注销协议！", ShadowToast.getTextOfLatestToast());
         assertNull(shownDialog());
         ((CheckBox) page.findViewById(R.id.cbDeal)).setChecked(true);
+        page.findViewById(R.id.btnConfirm).performClick();
+        shownDialog().findViewById(com.cj.frame.mylibrary.R.id.btnCancel).performClick();
+        assertNull(shownDialog());
+        assertFalse(server.requests().contains("POST /api/user/logoff"));
         page.findViewById(R.id.btnConfirm).performClick();
         Dialog tips = shownDialog();
         assertTrue(texts(tips.getWindow().getDecorView()).contains("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！"));

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.R;
-import com.dorvelix.ccsuperbrain.ui.square.sudoku.Board;
 import com.dorvelix.ccsuperbrain.ui.square.sudoku.Grid;
 
 import org.junit.Before;
@@ -19,8 +18,6 @@ import app.sudoku.prefs.SudokuPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SudokuActivityTest extends AppTest {
@@ -78,6 +75,11 @@ public class SudokuActivityTest extends AppTest {
         assertEquals(2, SudokuPrefs.INSTANCE.getLevelPass());
         assertEquals("6", cell(a.findViewById(R.id.mSudoKu), 0, 0).getText().toString());
         assertEquals("", cell(a.findViewById(R.id.mSudoKu), 0, 4).getText().toString());
+        a.onBackPressed();
+        assertEquals("您正在游戏中，在按一次退出。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -92,6 +94,10 @@ public class SudokuActivityTest extends AppTest {
         assertEquals("", cell(a.findViewById(R.id.mSudoKu), 0, 1).getText().toString());
         touch(keys.getChildAt(4));
         assertEquals("5", cell(a.findViewById(R.id.mSudoKu), 0, 1).getText().toString());
+        a.findViewById(R.id.btn_tips).performClick();
+        cell(a.findViewById(R.id.mSudoKu), 1, 1).performClick();
+        touch(keys.getChildAt(5));
+        assertEquals("6", cell(a.findViewById(R.id.mSudoKu), 1, 1).getText().toString());
     }
 
     /** A finger tap on the view's centre. */

@@ -11,8 +11,15 @@ import com.dorvelix.ccsuperbrain.R;
 import com.dorvelix.ccsuperbrain.data.SudukuData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,8 +42,6 @@ public class SudokuRulesTest extends AppTest {
     static final String MEMBER = "com.dorvelix.ccsuperbrain.ui.mine.Member2Activity";
 
     SudokuActivity start(boolean vip) {
-        SudokuPrefs.INSTANCE.setLevel(1);
-        SudokuPrefs.INSTANCE.setLevelPass(1);
         SudokuPrefs.INSTANCE.setFirstOpen(false);
         LoginInfoStore.INSTANCE.setVip(vip);
         return open();
@@ -119,9 +124,37 @@ public class SudokuRulesTest extends AppTest {
         assertTrue(dialogText().contains("非会员只能添加一个题盘权益，开通会员可享受无限次数创建题盘！"));
         clickText(shownDialog().getWindow().getDecorView(), "去开通");
         assertEquals(MEMBER, started(a));
-        LoginInfoStore.INSTANCE.setVip(true);
+        ((ViewGroup) passes.findViewById(R.id.rv_original)).getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals("[]", DiskCache.get(a, "soduku").getAsString("custom_list_acache"));
         clickText(passes.getWindow().getDecorView(), "＋添加");
         assertTrue(dialogText().contains("创建题库"));
+    }
+
+    @Test
+    public void nextPastTheLastLevelSaysSo() {
+        SudokuPrefs.INSTANCE.setLevel(6);
+        SudokuActivity a = start(false);
+        SudukuData last = a.getSudokuData().get(5);
+        for (int i = 0; i < 81; i++) if (last.getTopic().charAt(i) == '0') play(a, i / 9, i % 9, last.getAnswer().charAt(i) - '0');
+        shownDialog().findViewById(R.id.btn_1).performClick();
+        assertEquals("已经是最后一题了，请等待官方更新，或者自创题库做一做。", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, SudokuPrefs.INSTANCE.getLevel());
+        a.setSodukuCustomDateList(new ArrayList<>(List.of(new SudukuData(1, "0" + last.getAnswer().substring(1), ""))));
+        a.startCustomGame();
+        play(a, 0, 0, last.getAnswer().charAt(0) - '0');
+        shownDialog().findViewById(R.id.btn_1).performClick();
+        assertEquals("自创题库已经是最后一题了，请选择系统题库或者自创题库做一做。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timeWhileStoppedCounts() {
+        start(false);
+        ActivityController<SudokuActivity> c = Robolectric.buildActivity(SudokuActivity.class).setup();
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        c.restart().start().resume();
+        assertTrue(c.get().getElapsedTime() >= 90);
+        assertTrue(text(c.get(), R.id.tv_time).startsWith("01:3"));
     }
 
     @Test
