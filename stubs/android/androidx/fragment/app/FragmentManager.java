@@ -16,11 +16,9 @@ public class FragmentManager {
         return new FragmentTransaction(mFramework.beginTransaction());
     }
 
-
     public Fragment findFragmentByTag(String tag) {
         return asSupport(mFramework.findFragmentByTag(tag));
     }
-
 
     public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();

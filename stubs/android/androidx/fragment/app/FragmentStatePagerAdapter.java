@@ -95,7 +95,6 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         if (fragment != null) {
             fragment.setMenuVisibility(true);
             fragment.setUserVisibleHint(true);
-
         }
         mCurrentPrimaryItem = fragment;
     }

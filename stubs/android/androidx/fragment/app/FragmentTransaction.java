@@ -41,7 +41,6 @@ public class FragmentTransaction {
         return this;
     }
 
-
     public FragmentTransaction remove(Fragment fragment) {
         mFramework.remove(fragment);
         return this;
@@ -58,12 +57,10 @@ public class FragmentTransaction {
         return this;
     }
 
-
     public FragmentTransaction setCustomAnimations(int enter, int exit) {
         mEnterAnim = enter;
         return this;
     }
-
 
     public int commit() {
         scheduleEnterAnimation();
@@ -87,7 +84,6 @@ public class FragmentTransaction {
 
     private void scheduleEnterAnimation() {
         if (mEnterAnim == 0 || mEntering.isEmpty()) {
-
             return;
         }
         final int anim = mEnterAnim;

@@ -2,7 +2,6 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-
 import android.view.ViewGroup;
 
 /** Lays the items out in a grid of spanCount equal spans; an item may take several spans. */
@@ -21,7 +20,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
         setSpanCount(spanCount);
     }
-
 
     public int getSpanCount() {
         return mSpanCount;
@@ -56,7 +54,6 @@ public class GridLayoutManager extends LinearLayoutManager {
     int getSpanSizeForLayout(int position) {
         return mSpanSizeLookup.getSpanSize(position);
     }
-
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {

@@ -54,7 +54,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-
     public void setReverseLayout(boolean reverseLayout) {
         if (reverseLayout != mReverseLayout) {
             mReverseLayout = reverseLayout;
@@ -86,7 +85,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     int getSpanSizeForLayout(int position) {
         return 1;
     }
-
 
     // ---------------------------------------------------------------- measure and layout
 
@@ -362,7 +360,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         View child = findOneVisibleChild(0, getChildCount(), false);
         return child == null ? RecyclerView.NO_POSITION : getPosition(child);
     }
-
 
     public int findLastVisibleItemPosition() {
         View child = findOneVisibleChild(getChildCount() - 1, -1, false);

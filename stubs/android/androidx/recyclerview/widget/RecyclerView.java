@@ -2,16 +2,13 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -22,7 +19,6 @@ import java.util.List;
  * A scrolling list: it asks its adapter for every item, creates and binds one holder per item
  * (no view recycling), and lets its layout manager measure and place them. Change notifications
  * re-bind, insert or remove holders at once; scrolling offsets the laid-out children.
-
  */
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
@@ -145,7 +141,6 @@ public class RecyclerView extends ViewGroup {
     public LayoutManager getLayoutManager() {
         return mLayout;
     }
-
 
     // ---------------------------------------------------------------- holders
 
@@ -335,11 +330,9 @@ public class RecyclerView extends ViewGroup {
         return holder != null ? holder.getAbsoluteAdapterPosition() : NO_POSITION;
     }
 
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
     }
-
 
     // ---------------------------------------------------------------- decorations
 
@@ -377,7 +370,6 @@ public class RecyclerView extends ViewGroup {
         lp.mInsetsDirty = false;
         return insets;
     }
-
 
     // ---------------------------------------------------------------- measure and layout
 
@@ -519,8 +511,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    private void setScrollState
-(int state) {
+    private void setScrollState(int state) {
         if (state == mScrollState) {
             return;
         }
@@ -533,7 +524,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
@@ -541,7 +531,6 @@ public class RecyclerView extends ViewGroup {
     public void removeOnScrollListener(OnScrollListener listener) {
         mScrollListeners.remove(listener);
     }
-
 
     private boolean canScrollToward(float dx, float dy) {
         // a drag of +dy moves the content down, i.e. scrolls toward the start
@@ -633,7 +622,6 @@ public class RecyclerView extends ViewGroup {
         setScrollState(SCROLL_STATE_DRAGGING);
     }
 
-
     // ================================================================ nested types
 
     /** Supplies the items: creates a holder for a view type and binds a position to it. */
@@ -654,7 +642,6 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-
         public final VH createViewHolder(ViewGroup parent, int viewType) {
             VH holder = onCreateViewHolder(parent, viewType);
             if (holder.itemView.getParent() != null) {
@@ -665,13 +652,11 @@ public class RecyclerView extends ViewGroup {
             return holder;
         }
 
-
         @SuppressWarnings("unchecked")
         final void bindHolderInternal(ViewHolder holder, int position, List<Object> payloads) {
             holder.mPosition = position;
             onBindViewHolder((VH) holder, position, payloads);
         }
-
 
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
@@ -690,7 +675,6 @@ public class RecyclerView extends ViewGroup {
             mObservers.remove(observer);
         }
 
-
         private List<AdapterDataObserver> observers() {
             return new ArrayList<>(mObservers);
         }
@@ -704,7 +688,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemChanged(int position) {
             notifyItemRangeChanged(position, 1, null);
         }
-
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyItemRangeChanged(positionStart, itemCount, null);
@@ -735,7 +718,6 @@ public class RecyclerView extends ViewGroup {
                 o.onItemRangeRemoved(positionStart, itemCount);
             }
         }
-
 
     }
 
@@ -768,7 +750,6 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-
         /** @deprecated as in the library: use {@link #getBindingAdapterPosition()}. */
         @Deprecated
         public final int getAdapterPosition() {
@@ -776,7 +757,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final int getBindingAdapterPosition() {
-
             return mOwnerRecyclerView != null ? mPosition : NO_POSITION;
         }
 
@@ -788,11 +768,9 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-
         public final int getItemViewType() {
             return mItemViewType;
         }
-
 
     }
 
@@ -983,7 +961,6 @@ public class RecyclerView extends ViewGroup {
         public void scrollToPosition(int position) {
         }
 
-
         public int computeVerticalScrollOffset(State state) {
             return 0;
         }
@@ -1031,7 +1008,6 @@ public class RecyclerView extends ViewGroup {
             return ((LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         }
 
-
         public int getWidth() {
             return mRecyclerView != null ? mRecyclerView.getWidth() : 0;
         }
@@ -1074,7 +1050,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** The layout XML's orientation and reverseLayout values. */
-
         public static Properties getProperties(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
             Properties properties = new Properties();
             properties.orientation = VERTICAL;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import java.util.List;
  * Shows its adapter's pages side by side, one page wide, scrolled to the current item. The pages
  * within the offscreen limit of the current one are kept; a horizontal drag moves between pages
  * and settles on the nearest page at once.
-
  */
 public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -108,7 +106,6 @@ public class ViewPager extends ViewGroup {
     public int getOffscreenPageLimit() {
         return mOffscreenPageLimit;
     }
-
 
     public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItemInternal(item);
@@ -241,7 +238,6 @@ public class ViewPager extends ViewGroup {
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListeners.add(listener);
     }
-
 
     private void dispatchOnPageScrolled(int position, float offset, int offsetPixels) {
         for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
@@ -451,7 +447,6 @@ public class ViewPager extends ViewGroup {
 
         void onPageScrollStateChanged(int state);
     }
-
 
     /** Layout parameters of the pages: every page fills the pager. */
     public static class LayoutParams extends ViewGroup.LayoutParams {

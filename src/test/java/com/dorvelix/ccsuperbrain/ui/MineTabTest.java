@@ -8,7 +8,7 @@ import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.MainActivity;
 import com.dorvelix.ccsuperbrain.R;
 import com.dorvelix.ccsuperbrain.ui.login.LoginActivity;
-import com.dorvelix.ccsuperbrain.ui.mine.MyTestActivity;
+import com.dorvelix.ccsuperbrain.ui.mine.Member2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +30,7 @@ public class MineTabTest extends AppTest {
     }
 
     @Test
-    public void loggedOutShowsPlaceholderAndMyTestGoesToLogin() {
+    public void loggedOutShowsPlaceholderAndEntries() {
         Activity main = openMineTab();
         waitFor(() -> server.requests().contains("POST /api/user/new_index"));
         waitForText(main, "未登录");
@@ -38,6 +38,8 @@ public class MineTabTest extends AppTest {
         main.findViewById(R.id.btnMyTest).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        main.findViewById(R.id.btn_join).performClick();
+        assertEquals(Member2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -49,8 +51,6 @@ public class MineTabTest extends AppTest {
         assertFalse(LoginInfoStore.INSTANCE.isVip());
         assertTrue(LoginInfoStore.INSTANCE.isBindPhone());
         assertFalse(main.findViewById(R.id.btnLogin).isEnabled());
-        main.findViewById(R.id.btnMyTest).performClick();
-        assertEquals(MyTestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class WebJsBridgeTest extends AppTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
+    /** J12: page control and navigation from the page. */
     @Test
     public void pageControlAndNavigation() {
         js.jump_url("T", server.baseUrl() + "/h5/vip");
@@ -59,6 +60,7 @@ public class WebJsBridgeTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
+    /** J13: token, login check and channels. */
     @Test
     public void identityAndChannel() {
         assertEquals("", js.getToken());
@@ -81,6 +83,7 @@ public class WebJsBridgeTest extends AppTest {
         root.getChildAt(2).performClick();
     }
 
+    /** J14: an Alipay order from the page; billing answers unpaid. */
     @Test
     public void payForReportStaysUnpaid() {
         LoginInfoStore.INSTANCE.setToken("standin-token-1");
@@ -94,6 +97,7 @@ public class WebJsBridgeTest extends AppTest {
         assertFalse(page.isFinishing());
     }
 
+    /** J14 rule: a paid Alipay order is announced and sets the buy flag. */
     @Test
     public void paidAlipayAnnouncesSuccess() {
         LoginInfoStore.INSTANCE.setToken("standin-token-1");
@@ -110,6 +114,7 @@ public class WebJsBridgeTest extends AppTest {
         }
     }
 
+    /** J14 error path: the server refuses a logged-out order. */
     @Test
     public void payWhileLoggedOutShowsServerMessage() {
         js.payDialog("R1002", "1");
@@ -120,6 +125,7 @@ public class WebJsBridgeTest extends AppTest {
         assertFalse(LoginInfoStore.INSTANCE.isBuy());
     }
 
+    /** J15: toast, share button and share sheet; sharing reports an error. */
     @Test
     public void shareAndToast() {
         js.toastMessage("hi");

@@ -28,8 +28,7 @@ import java.util.List;
 /**
  * An adapter over a list of items, each shown by inflating one item layout and handing it to
  * {@link #convert}. Rows before the items (headers), after them (footers) and a
- * load-more row ({@link LoadMoreModule}) are extra positions.
- Row and child-view taps go to the
+ * load-more row ({@link LoadMoreModule}) are extra positions. Row and child-view taps go to the
  * listeners with the item's position in the data.
  */
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
@@ -65,7 +64,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /** Binds one item to its row. */
     protected abstract void convert(VH holder, T item);
 
-
     // ---------------------------------------------------------------- data
 
     public List<T> getData() {
@@ -75,7 +73,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public T getItem(int position) {
         return data.get(position);
     }
-
 
     /** Uses this very list as the data from now on. */
     public void setNewInstance(List<T> list) {
@@ -122,7 +119,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         compatibilityDataSizeChanged(items.size());
     }
 
-
     public void removeAt(int position) {
         if (position >= data.size()) {
             return;
@@ -134,7 +130,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyItemRangeChanged(internalPosition, data.size() - position);
     }
 
-
     /** @deprecated as in the library: use {@link #removeAt(int)}. */
     @Deprecated
     public void remove(int position) {
@@ -142,7 +137,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /** When the data's size becomes exactly this, the empty view may have come or gone. */
-
     private void compatibilityDataSizeChanged(int size) {
         if (data.size() == size) {
             notifyDataSetChanged();
@@ -171,7 +165,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return adjusted < getFooterLayoutCount() ? FOOTER_VIEW : LOAD_MORE_VIEW;
     }
 
-
     protected boolean isFixedViewType(int type) {
         return type == HEADER_VIEW || type == FOOTER_VIEW || type == LOAD_MORE_VIEW;
     }
@@ -188,7 +181,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             }
             case HEADER_VIEW:
                 return createBaseViewHolder(detached(mHeaderLayout));
-
             case FOOTER_VIEW:
                 return createBaseViewHolder(detached(mFooterLayout));
             default: {
@@ -251,7 +243,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
         return null;
     }
-
 
     /** Routes the row's taps, and those of the registered child views, to the listeners. */
     protected void bindViewClickListener(final VH viewHolder, int viewType) {
@@ -354,7 +345,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return context;
     }
 
-
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -362,12 +352,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         rebindClickListeners();
     }
 
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
         rebindClickListeners();
     }
-
 
     public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) {
@@ -375,7 +363,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
         rebindClickListeners();
     }
-
 
     protected void setOnItemClick(View v, int position) {
         if (mOnItemClickListener != null) {
@@ -416,14 +403,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return hasFooterLayout() ? 1 : 0;
     }
 
-
     private static LinearLayout newRowLayout(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
-
 
     public int addHeaderView(View view, int index) {
         if (mHeaderLayout == null) {
@@ -451,7 +436,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return index;
     }
 
-
     public int addFooterView(View view) {
         return addFooterView(view, -1);
     }
@@ -468,7 +452,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
         return index;
     }
-
 
     /** In a grid, whether the footer row takes one span (true) or the whole row. */
     public void setFooterViewAsFlow(boolean footerViewAsFlow) {

@@ -395,6 +395,8 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
 
             // The interval was disposed in onStop, so it has to be started again here.
             timerDisposable = startTimer()
+            // Counted once: a later pause without a stop must not add this span or start a second timer.
+            SudokuPrefs.pauseTime = 0L
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cj.frame.mylibrary.aipay.PaidBilling;
 import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.R;
@@ -67,12 +68,9 @@ public class MyTestActivityTest extends AppTest {
     }
 
     private static boolean scroll(View list) {
-        list.scrollBy(0, 200);
+        RecyclerView rv = (RecyclerView) list;
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         return false;
-    }
-
-    private static long orderLoads() {
-        return server.requests().stream().filter(r -> r.endsWith(" /api/order/orders")).count();
     }
 
     @Test
@@ -125,11 +123,16 @@ public class MyTestActivityTest extends AppTest {
     @Test
     public void paidWechatOrderRefreshesBothLists() {
         View list = waitPayList();
+        row(list(MyTestEndListFragment.class), "瑞文标准推理测验");
+        Object unpaidRow = firstItem(list), finishedRow = firstItem(list(MyTestEndListFragment.class));
         PaidBilling.set(true);
-        long loads = orderLoads();
         row(list, "MBTI性格测试").findViewById(R.id.mbtn_test).performClick();
         clickText(shownDialog().getWindow().getDecorView(), "确认支付");
-        waitFor(() -> orderLoads() >= loads + 2);
+        waitFor(() -> firstItem(list) != unpaidRow && firstItem(list(MyTestEndListFragment.class)) != finishedRow);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Object firstItem(View list) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData().get(0);
     }
 }

@@ -129,6 +129,7 @@ public class SettingsTest extends AppTest {
         String token = LoginInfoStore.INSTANCE.getToken();
         assertTrue(memberLevel(token).contains("\"code\":1"));
 
+        long logoffs = logoffs();
         AccountLogoutActivity page = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
         page.findViewById(R.id.btnConfirm).performClick();
         assertEquals("请勾选注销协议！", ShadowToast.getTextOfLatestToast());
@@ -137,7 +138,6 @@ public class SettingsTest extends AppTest {
         page.findViewById(R.id.btnConfirm).performClick();
         shownDialog().findViewById(com.cj.frame.mylibrary.R.id.btnCancel).performClick();
         assertNull(shownDialog());
-        assertFalse(server.requests().contains("POST /api/user/logoff"));
         page.findViewById(R.id.btnConfirm).performClick();
         Dialog tips = shownDialog();
         assertTrue(texts(tips.getWindow().getDecorView()).contains("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！"));
@@ -148,6 +148,11 @@ public class SettingsTest extends AppTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(memberLevel(token).contains("\"code\":401"));
+        assertEquals(logoffs + 1, logoffs());
+    }
+
+    private static long logoffs() {
+        return server.requests().stream().filter(r -> r.endsWith(" /api/user/logoff")).count();
     }
 
     /** The server's answer to /api/user/level for a token (401 once the user is gone). */

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cj.frame.mylibrary.cache.DiskCache;
 import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.R;
 import com.dorvelix.ccsuperbrain.ui.square.sudoku.Grid;
@@ -12,6 +13,7 @@ import com.dorvelix.ccsuperbrain.ui.square.sudoku.Grid;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.common.callback.LoginInfoStore;
 import app.sudoku.prefs.SudokuPrefs;
@@ -30,6 +32,7 @@ public class SudokuActivityTest extends AppTest {
         SudokuPrefs.INSTANCE.setLevelPass(1);
         SudokuPrefs.INSTANCE.setFirstOpen(false);
         LoginInfoStore.INSTANCE.setVip(false);
+        DiskCache.get(RuntimeEnvironment.getApplication(), "soduku").put("custom_list_acache", "[]");
     }
 
     static SudokuActivity open() {
@@ -58,6 +61,7 @@ public class SudokuActivityTest extends AppTest {
         return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
     }
 
+    /** J17: an error, then the solved level, next level, back twice. */
     @Test
     public void playsLevelOneToTheEndAndGoesOn() {
         SudokuActivity a = open();
@@ -82,6 +86,7 @@ public class SudokuActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
+    /** J18: a hint leaves only the allowed digit keys usable until the next tap. */
     @Test
     public void hintLightsOnlyTheAllowedDigits() {
         SudokuActivity a = open();
@@ -109,6 +114,7 @@ public class SudokuActivityTest extends AppTest {
         waitFor(() -> true);
     }
 
+    /** J19: create a custom board and play it. */
     @Test
     public void createsAndPlaysACustomBoard() {
         SudokuActivity a = open();
@@ -127,7 +133,7 @@ public class SudokuActivityTest extends AppTest {
         editor.findViewById(R.id.btn_continue).performClick();
         waitFor(() -> !editor.isShowing());
         String map = "5" + "0".repeat(39) + "3" + "0".repeat(40);
-        assertTrue(com.cj.frame.mylibrary.cache.DiskCache.get(a, "soduku").getAsString("custom_list_acache").contains(map));
+        assertTrue(DiskCache.get(a, "soduku").getAsString("custom_list_acache").contains(map));
         ((ViewGroup) passes.findViewById(R.id.rv_original)).getChildAt(0).performClick();
         waitFor(() -> true);
         assertEquals("1/1", text(a, R.id.tv_customs_pass));
@@ -135,6 +141,7 @@ public class SudokuActivityTest extends AppTest {
         assertEquals("", cell(a.findViewById(R.id.mSudoKu), 0, 1).getText().toString());
     }
 
+    /** J20: btnCheck loads the next level solved; nothing past the last. */
     @Test
     public void checkButtonSkipsToTheNextLevelSolved() {
         SudokuActivity a = open();

@@ -16,9 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import android.os.Looper;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +39,12 @@ public class SudokuRulesTest extends AppTest {
     static final String MEMBER = "com.dorvelix.ccsuperbrain.ui.mine.Member2Activity";
 
     SudokuActivity start(boolean vip) {
+        return start(vip, 1);
+    }
+
+    SudokuActivity start(boolean vip, int level) {
+        SudokuPrefs.INSTANCE.setLevel(level);
+        SudokuPrefs.INSTANCE.setLevelPass(1);
         SudokuPrefs.INSTANCE.setFirstOpen(false);
         LoginInfoStore.INSTANCE.setVip(vip);
         return open();
@@ -132,8 +135,7 @@ public class SudokuRulesTest extends AppTest {
 
     @Test
     public void nextPastTheLastLevelSaysSo() {
-        SudokuPrefs.INSTANCE.setLevel(6);
-        SudokuActivity a = start(false);
+        SudokuActivity a = start(false, 6);
         SudukuData last = a.getSudokuData().get(5);
         for (int i = 0; i < 81; i++) if (last.getTopic().charAt(i) == '0') play(a, i / 9, i % 9, last.getAnswer().charAt(i) - '0');
         shownDialog().findViewById(R.id.btn_1).performClick();
@@ -146,15 +148,18 @@ public class SudokuRulesTest extends AppTest {
         assertEquals("自创题库已经是最后一题了，请选择系统题库或者自创题库做一做。", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Time while stopped counts once. */
     @Test
     public void timeWhileStoppedCounts() {
-        start(false);
+        SudokuPrefs.INSTANCE.setFirstOpen(false);
         ActivityController<SudokuActivity> c = Robolectric.buildActivity(SudokuActivity.class).setup();
         c.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        SudokuPrefs.INSTANCE.setPauseTime(SudokuPrefs.INSTANCE.getPauseTime() - 90);
         c.restart().start().resume();
         assertTrue(c.get().getElapsedTime() >= 90);
         assertTrue(text(c.get(), R.id.tv_time).startsWith("01:3"));
+        c.pause().resume();
+        assertTrue(c.get().getElapsedTime() < 120);
     }
 
     @Test
@@ -172,6 +177,7 @@ public class SudokuRulesTest extends AppTest {
         assertEquals(3, SudokuPrefs.INSTANCE.getLevel());
     }
 
+    /** soduku.json: levels 1..n, givens agree with a valid solution. */
     @Test
     public void levelsAreNumberedSolvableBoards() {
         List<SudukuData> levels = start(false).getSudokuData();

@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-
 import androidx.recyclerview.widget.RecyclerView;
 
 /** A holder that finds (and caches) an item's child views by id and sets them in chained calls. */
@@ -41,12 +40,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-
     public BaseViewHolder setTextColor(int viewId, int color) {
         this.<TextView>getView(viewId).setTextColor(color);
         return this;
     }
-
 
     public BaseViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
@@ -70,4 +67,3 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 }
-
