@@ -25,8 +25,8 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * new ApiServer().start() returns "http://127.0.0.1:PORT" (a free port); stop() ends it. lastSmsCode() and
- * smsCode(mobile) give the codes /api/sms/send made; requests() lists "METHOD path" in order. The data file
+ * new ApiServer().start() returns "http://127.0.0.1:PORT" (a free port); stop() ends it. smsCode(mobile)
+ * gives the login code /api/sms/send made; requests() lists "METHOD path" in order. The data file
  * is the system property "server.data", else stubs/server/server/data.json under the working directory,
  * else server/data.json on the class path.
  */
@@ -42,7 +42,7 @@ public final class ApiServer {
     private final Map<String, String[]> sms = new HashMap<>(); // "mobile|event" -> {code, expiry second}
     private final List<String> requests = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private String lastSmsCode, base;
+    private String base;
     private boolean verbose;
     private HttpServer http;
     private ExecutorService executor;
@@ -105,8 +105,6 @@ public final class ApiServer {
     }
 
     public synchronized String baseUrl() { return base; }
-
-    public synchronized String lastSmsCode() { return lastSmsCode; }
 
     public synchronized String smsCode(String mobile) {
         String[] s = sms.get(mobile + "|mobilelogin");
@@ -290,9 +288,9 @@ public final class ApiServer {
 
     private Object[] sendSms(String mobile, String event) {
         if (!mobile.matches("1\\d{10}")) throw new Fail(CODE_FAIL, "手机号格式不正确");
-        lastSmsCode = String.format("%04d", random.nextInt(10000));
-        sms.put(mobile + "|" + event, new String[]{lastSmsCode, String.valueOf(now() + num(site, "sms_expires_in"))});
-        if (verbose) System.out.println("SMS code for " + mobile + " (" + event + "): " + lastSmsCode);
+        String code = String.format("%04d", random.nextInt(10000));
+        sms.put(mobile + "|" + event, new String[]{code, String.valueOf(now() + num(site, "sms_expires_in"))});
+        if (verbose) System.out.println("SMS code for " + mobile + " (" + event + "): " + code);
         return ok("发送成功", null);
     }
 

@@ -15,11 +15,4 @@ public interface BaseView {
 
     default void showLoading(String urlType, String msg) {
     }
-
-    /**
-     * Whether the screen listens on the app-wide event bus.
-     */
-    default boolean isRegisterEventBus() {
-        return false;
-    }
 }

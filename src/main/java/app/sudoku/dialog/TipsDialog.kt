@@ -52,7 +52,7 @@ object TipsDialog {
         private val context: Context
     ) : Layer.DataBinder {
         override fun bindData(helper: Layer) {
-            // If p returns null for any of these ids, !! throws a NullPointerException.
+            // If getView returns null for any of these ids, !! throws a NullPointerException.
             val tvContent = helper.getView<TextView>(R.id.tv_content)!!
             val btn1 = helper.getView<AppCompatButton>(R.id.btn_1)!!
             val btn2 = helper.getView<AppCompatButton>(R.id.btn_2)!!

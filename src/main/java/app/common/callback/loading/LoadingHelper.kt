@@ -63,7 +63,6 @@ class LoadingHelper(private val contentView: View) {
 
     fun setTitleBarConfig(state: LoadingState, config: TitleBarConfig) {
         titleConfigs[state] = config
-        if (state == LoadingState.TITLE) titleBar?.bind(config)
     }
 
     /**

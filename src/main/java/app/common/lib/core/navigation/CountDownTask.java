@@ -29,10 +29,9 @@ public class CountDownTask extends AsyncTask<Integer, Integer, Void> {
 
     @Override
     protected Void doInBackground(Integer... interval) {
-        long tick = interval.length > 0 ? interval[0] : 1000;
         for (int left = seconds; left > 0 && !isCancelled(); left--) {
             publishProgress(left);
-            SystemClock.sleep(tick);
+            SystemClock.sleep(interval[0]);
         }
         return null;
     }

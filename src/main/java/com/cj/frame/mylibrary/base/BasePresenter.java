@@ -38,7 +38,6 @@ public class BasePresenter<V extends BaseView, K> implements NetWorkDataProcessi
 
     protected V view;
     protected MaterialSmoothRefreshLayout refreshLayout;
-    protected RecyclerView recyclerView;
     protected BaseQuickAdapter adapter;
     private Task task;
 
@@ -70,7 +69,6 @@ public class BasePresenter<V extends BaseView, K> implements NetWorkDataProcessi
     public BasePresenter(Context context, MaterialSmoothRefreshLayout refreshLayout, RecyclerView recyclerView,
                          BaseQuickAdapter adapter) {
         this(context, refreshLayout);
-        this.recyclerView = recyclerView;
         this.adapter = adapter;
         if (adapter instanceof LoadMoreModule) {
             adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);

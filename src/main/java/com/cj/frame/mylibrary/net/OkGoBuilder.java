@@ -49,9 +49,9 @@ public class OkGoBuilder {
     public static final int METHOD_POST = 2;
 
     /** Shown for network failures and timeouts; the screens match this text. */
-    public static final String MSG_NET_ERROR = "请检查您的网络或稍后重试";
+    private static final String MSG_NET_ERROR = "请检查您的网络或稍后重试";
     /** Shown when the answer is not the expected JSON; the screens match this text. */
-    public static final String MSG_PARSE_ERROR = "服务器数据解析异常";
+    private static final String MSG_PARSE_ERROR = "服务器数据解析异常";
 
     private static final OkGoBuilder INSTANCE = new OkGoBuilder();
     private static final Gson GSON = new Gson();
