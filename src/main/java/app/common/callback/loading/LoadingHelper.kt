@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.common.callback.title.TitleBar
 import app.common.callback.title.TitleBarConfig
+import com.cj.frame.mylibrary.R
 
 /**
  * Wraps a content view: the view is replaced in its parent by a vertical container holding an
@@ -110,7 +111,9 @@ class LoadingHelper(private val contentView: View) {
      * keeps no view of its own.
      */
     abstract class Callback {
-        abstract fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View
+        /** Every page of the app is the framework's loading layout, shown in one of its states. */
+        open fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View =
+            inflater.inflate(R.layout.layout_loading, parent, false)
 
         /**
          * [retry] runs the helper's reload listener.

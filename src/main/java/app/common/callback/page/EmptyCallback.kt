@@ -1,8 +1,6 @@
 package app.common.callback.page
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.callback.loading.LoadingHelper
@@ -12,10 +10,6 @@ import com.cj.frame.mylibrary.R
  * The empty page: the framework's loading layout with the empty image and message, no retry.
  */
 class EmptyCallback : LoadingHelper.Callback() {
-
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
-        return inflater.inflate(R.layout.layout_loading, parent, false)
-    }
 
     override fun onViewCreated(view: View, retry: () -> Unit) {
         view.findViewById<View>(R.id.loading).visibility = View.GONE

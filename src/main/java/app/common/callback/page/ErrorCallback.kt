@@ -1,8 +1,6 @@
 package app.common.callback.page
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.callback.loading.LoadingHelper
@@ -13,10 +11,6 @@ import com.cj.frame.mylibrary.R
  * retry runs the helper's reload listener.
  */
 class ErrorCallback : LoadingHelper.Callback() {
-
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
-        return inflater.inflate(R.layout.layout_loading, parent, false)
-    }
 
     override fun onViewCreated(view: View, retry: () -> Unit) {
         view.findViewById<View>(R.id.loading).visibility = View.GONE

@@ -1,8 +1,6 @@
 package app.common.callback.page
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import app.common.callback.loading.LoadingHelper
 import com.cj.frame.mylibrary.R
 
@@ -10,10 +8,6 @@ import com.cj.frame.mylibrary.R
  * The loading page: the framework's loading layout with its spinner showing.
  */
 class LoadingCallback : LoadingHelper.Callback() {
-
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
-        return inflater.inflate(R.layout.layout_loading, parent, false)
-    }
 
     override fun onViewCreated(view: View, retry: () -> Unit) {
         view.findViewById<View>(R.id.loading).visibility = View.VISIBLE
