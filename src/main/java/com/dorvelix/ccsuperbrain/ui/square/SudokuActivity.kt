@@ -319,6 +319,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
                             if (currentLevel > SudokuPrefs.levelPass) SudokuPrefs.levelPass = currentLevel
                             startStandardGame()
                         } else {
+                            currentLevel--
                             ToastUtil.showToast("已经是最后一题了，请等待官方更新，或者自创题库做一做。")
                         }
                     } else {
@@ -326,6 +327,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
                         if (customPosition < sodukuCustomDateList.size) {
                             startCustomGame()
                         } else {
+                            customPosition--
                             ToastUtil.showToast("自创题库已经是最后一题了，请选择系统题库或者自创题库做一做。")
                         }
                     }

@@ -141,11 +141,29 @@ public class SudokuRulesTest extends AppTest {
         shownDialog().findViewById(R.id.btn_1).performClick();
         assertEquals("已经是最后一题了，请等待官方更新，或者自创题库做一做。", ShadowToast.getTextOfLatestToast());
         assertEquals(6, SudokuPrefs.INSTANCE.getLevel());
+        failThenRetry(a, last.getTopic(), last.getAnswer());
+        assertEquals("6/6", text(a, R.id.tv_customs_pass));
         a.setSodukuCustomDateList(new ArrayList<>(List.of(new SudukuData(1, "0" + last.getAnswer().substring(1), ""))));
         a.startCustomGame();
         play(a, 0, 0, last.getAnswer().charAt(0) - '0');
         shownDialog().findViewById(R.id.btn_1).performClick();
         assertEquals("自创题库已经是最后一题了，请选择系统题库或者自创题库做一做。", ShadowToast.getTextOfLatestToast());
+        failThenRetry(a, "0" + last.getAnswer().substring(1), last.getAnswer());
+        assertEquals("1/1", text(a, R.id.tv_customs_pass));
+    }
+
+    /** Three wrong digits in the first open cell of a solved board, then 重新挑战 reloads the same board. */
+    static void failThenRetry(SudokuActivity a, String topic, String answer) {
+        int k = topic.indexOf('0');
+        for (int d = 1, errors = 0; errors < 3; d++) {
+            if (d == answer.charAt(k) - '0') continue;
+            cell(a.findViewById(R.id.mSudoKu), k / 9, k % 9).performClick();
+            a.findViewById(R.id.btn_del).performClick();
+            play(a, k / 9, k % 9, d);
+            errors++;
+        }
+        shownDialog().findViewById(R.id.btn_2).performClick();
+        assertEquals("", cell(a.findViewById(R.id.mSudoKu), k / 9, k % 9).getText().toString());
     }
 
     /** Time while stopped counts once. */
