@@ -8,6 +8,7 @@ import android.view.View
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.cj.frame.mylibrary.R
 
 /**
  * Keeps the one custom-view dialog on screen (showDialog / dismissDialog) and shows or dismisses
@@ -25,7 +26,7 @@ object DialogManager {
      */
     fun showDialog(context: Context, view: View, cancelable: Boolean) {
         dismissDialog()
-        dialog = Dialog(context).apply {
+        dialog = Dialog(context, R.style.MyManagerDialog).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(view)
             setCancelable(cancelable)

@@ -46,6 +46,9 @@ public class SettingsTest extends AppTest {
         set.findViewById(R.id.btnLogout).performClick();
         Dialog dialog = shownDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("退出登录后将收不到测试消息，与预测报告。确认退出登录？"));
+        waitFor(() -> true);
+        assertEquals((int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 280,
+                dialog.getContext().getResources().getDisplayMetrics()), dialog.getWindow().getDecorView().getWidth());
         dialog.findViewById(com.cj.frame.mylibrary.R.id.pop_diss).performClick();
         assertTrue(LoginInfoStore.INSTANCE.isLoggedIn());
         assertFalse(set.isFinishing());
