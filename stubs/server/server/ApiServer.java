@@ -199,8 +199,8 @@ public final class ApiServer {
             case "/api/index/tuijian": return ok("", data.get("hot_keywords"));
             case "/api/article/index": return ok("", articles(intParam(p, "page")));
             case "/api/sms/send": return sendSms(required(p, "mobile"), opt(p, "event", "mobilelogin"));
-            case "/api/user/mobilelogin": return mobileLogin(required(p, "mobile"), required(p, "captcha"));
-            case "/api/user/third": return thirdLogin(p);
+            case "/api/user/mobilelogin": return mobileLogin(required(p, "mobile"), required(p, "captcha"), user(token));
+            case "/api/user/third": return thirdLogin(p, user(token));
             case "/api/user/index", "/api/user/new_index": return ok("", mine(user(token)));
             case "/api/user/level": return ok("", memberCenter(requireUser(token)));
             case "/api/user/new_level": return ok("", vipCenter());
@@ -294,18 +294,22 @@ public final class ApiServer {
         return ok("发送成功", null);
     }
 
-    private Object[] mobileLogin(String mobile, String captcha) {
+    /** Signs in by phone; with the token of a signed-in user (me), binds the phone to that user instead. */
+    private Object[] mobileLogin(String mobile, String captcha, JsonObject me) {
         String[] s = sms.get(mobile + "|mobilelogin");
         if (s == null || !s[0].equals(captcha) || Long.parseLong(s[1]) < now()) throw new Fail(CODE_FAIL, "验证码不正确");
         sms.remove(mobile + "|mobilelogin");
         JsonObject u = find("users", "mobile", new JsonPrimitive(mobile));
+        if (me != null) return bind(me, u, "mobile", mobile);
         if (u == null) u = newUser("用户" + mobile.substring(7), str(site, "default_avatar"), "mobile", mobile);
         return ok("登录成功", login(u));
     }
 
-    private Object[] thirdLogin(Map<String, String> p) {
+    /** Signs in by WeChat; with the token of a signed-in user (me), binds the openid to that user instead. */
+    private Object[] thirdLogin(Map<String, String> p, JsonObject me) {
         String openid = required(p, "openid");
         JsonObject u = find("users", "openid", new JsonPrimitive(openid));
+        if (me != null) return bind(me, u, "openid", openid);
         if (u == null) {
             u = newUser(opt(p, "name", "微信用户"), opt(p, "iconurl", str(site, "default_avatar")), "openid", openid);
             u.addProperty("gender", opt(p, "gender", ""));
@@ -323,16 +327,26 @@ public final class ApiServer {
         return u;
     }
 
+    /** Binds key=value to the signed-in user me, unless another user (owner) holds it; answers with me as it is. */
+    private Object[] bind(JsonObject me, JsonObject owner, String key, String value) {
+        if (owner != null && owner != me) throw new Fail(CODE_FAIL, "已绑定其他账号");
+        me.addProperty(key, value);
+        return ok("绑定成功", userinfo(me));
+    }
+
     /** Gives the user a fresh token and returns the login answer. */
     private JsonObject login(JsonObject u) {
-        String token = String.format("%016x%016x", random.nextLong(), random.nextLong());
-        u.addProperty("token", token);
+        u.addProperty("token", String.format("%016x%016x", random.nextLong(), random.nextLong()));
         u.addProperty("expiretime", now() + num(site, "token_expires_in"));
+        return userinfo(u);
+    }
+
+    private JsonObject userinfo(JsonObject u) {
         return obj("userinfo", obj("answernum", userOrders(u, o -> true).size(), "avatar", u.get("avatar"),
                 "createtime", u.get("createtime"), "expires_in", site.get("token_expires_in"), "expiretime", u.get("expiretime"),
                 "id", u.get("id"), "level", userLevel(u), "level_endtime", u.get("level_endtime"), "nickname", u.get("nickname"),
                 "notoverpaper", userOrders(u, o -> num(o, "status") == 0).size(), "openid", u.get("openid"),
-                "token", token, "user_id", str(u, "id"), "is_buy", isBuy(u)));
+                "token", u.get("token"), "user_id", str(u, "id"), "is_buy", isBuy(u)));
     }
 
     /** The VIP level_key while level_endtime (a date) has not passed, else 0. */

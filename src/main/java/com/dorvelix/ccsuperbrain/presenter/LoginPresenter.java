@@ -80,9 +80,9 @@ public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
     public boolean sendCode(final View view, String phone) {
         // Stored before the parent check so the number is kept even when sending is refused.
         this.phone = phone;
-        // The login SMS goes out only when the parent check passes and the context's simple class
-        // name is LoginActivity. Other contexts get only what super.sendCode does.
-        if (super.sendCode(view, phone) && mContext.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())) {
+        // The login SMS goes out only when the parent check passes and the context is LoginActivity
+        // or BindPhoneActivity (a bind is a phone login). Other contexts get only what super.sendCode does.
+        if (super.sendCode(view, phone) && (mContext instanceof LoginActivity || mContext instanceof BindPhoneActivity)) {
             model.loginSendCode(mContext, new NetSimpleCallBack<Void>() {
                 @Override
                 public void onSuccess(Void t, String msg, String dateJson) {

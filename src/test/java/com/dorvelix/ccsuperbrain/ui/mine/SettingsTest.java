@@ -11,6 +11,8 @@ import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.R;
 import com.dorvelix.ccsuperbrain.ui.login.BindPhoneActivity;
 import com.dorvelix.ccsuperbrain.ui.login.LoginActivity;
+import com.google.gson.JsonParser;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import app.common.callback.LoginInfoStore;
 import app.common.navigation.IntentHelper;
@@ -90,16 +93,26 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void bindWechatReportsFailedSignIn() { // J33
+    public void bindWechatReportsFailedSignInAndBindsTheSameUser() throws Exception { // J33
         SetActivity set = openSettings();
         set.findViewById(R.id.btnBindWechat).performClick();
         waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未绑定", text(set, R.id.tv_bind_wechat));
         assertFalse(LoginInfoStore.INSTANCE.isBindWechat());
+
+        post("/api/sms/send", null, "mobile=13900000033");
+        String token = signIn("/api/user/mobilelogin", "mobile=13900000033&captcha=" + server.smsCode("13900000033"));
+        LoginInfoStore.INSTANCE.setToken(token);
+        set.presenter.authListener.onComplete(SHARE_MEDIA.WEIXIN, 0, Map.of("openid", "standin-openid-33", "name", "微信33"));
+        waitFor(() -> "已绑定".equals(text(set, R.id.tv_bind_wechat)));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(token, LoginInfoStore.INSTANCE.getToken());
+        String mine = post("/api/user/index", token, "");
+        assertTrue(mine, mine.contains("\"is_weixin\":1") && mine.contains("\"nickname\":\"用户0033\""));
     }
 
     @Test
-    public void bindPhoneFormChecks() { // J32
+    public void bindPhoneChecksTheFormAndBindsTheSameUser() throws Exception { // J32
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         EditText phone = bind.findViewById(R.id.et_phone), code = bind.findViewById(R.id.et_code);
         bind.findViewById(R.id.btn_login).performClick();
@@ -116,6 +129,19 @@ public class SettingsTest extends AppTest {
         phone.setText("1380000");
         bind.findViewById(R.id.btn_code).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        String token = signIn("/api/user/third", "openid=standin-openid-2"); // the WeChat-only user
+        LoginInfoStore.INSTANCE.setToken(token);
+        phone.setText("13700000003");
+        bind.findViewById(R.id.btn_code).performClick();
+        waitFor(() -> server.smsCode("13700000003") != null);
+        code.setText(server.smsCode("13700000003"));
+        bind.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(token, LoginInfoStore.INSTANCE.getToken());
+        String mine = post("/api/user/index", token, "");
+        assertTrue(mine, mine.contains("\"is_mobile\":1") && mine.contains("\"nickname\":\"大脑王者\""));
+        assertEquals("已绑定", text(Robolectric.buildActivity(SetActivity.class).setup().get(), R.id.tv_bind_phone));
     }
 
     @Test
@@ -160,11 +186,24 @@ public class SettingsTest extends AppTest {
 
     /** The server's answer to /api/user/level for a token (401 once the user is gone). */
     private static String memberLevel(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/user/level").openConnection();
+        return post("/api/user/level", token, "");
+    }
+
+    /** The server's answer to a form posted with the token header (none when null). */
+    private static String post(String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("token", token);
+        if (token != null) c.setRequestProperty("token", token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(UTF_8));
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), UTF_8);
         }
+    }
+
+    /** Signs in on the server as a login call does, and returns the new token. */
+    private static String signIn(String path, String form) throws Exception {
+        return JsonParser.parseString(post(path, null, form)).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("userinfo").get("token").getAsString();
     }
 }
