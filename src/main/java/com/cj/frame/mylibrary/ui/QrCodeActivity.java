@@ -1,6 +1,7 @@
 package com.cj.frame.mylibrary.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Vibrator;
@@ -109,6 +110,18 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        photoUtil.onRequestMyPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        photoUtil.onActivityMyResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onStop() {
         zxingView.stopCamera();
         super.onStop();
@@ -147,7 +160,7 @@ public class QrCodeActivity extends BaseActivity {
                     Toast.makeText(QrCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
                 } else {
                     vibrate2();
-                    IntentHelper.openScanResult(context, result);
+                    IntentHelper.openScanResult(context, result.substring(result.lastIndexOf("/")+1));
                 }
             }
         }.execute(new Void[0]);
