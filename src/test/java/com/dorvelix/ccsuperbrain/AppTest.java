@@ -15,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +60,18 @@ public abstract class AppTest {
             }
         } while (System.currentTimeMillis() < end);
         fail("condition not met in time");
+    }
+
+    /** The server's answer to a form posted with the token header (none when null), as from another client. */
+    protected static String post(String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        if (token != null) c.setRequestProperty("token", token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
     }
 
     /** The visible texts under a view, in order. */

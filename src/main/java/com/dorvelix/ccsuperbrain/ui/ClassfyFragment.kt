@@ -28,6 +28,8 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
         super.onSuccess(t, urlType, msg)
         val clssfyAllData = t as ClssfyAllData
         titleAdapter.setList(clssfyAllData.list)
+        childFragmentManager.beginTransaction().apply { fragments.filter { it.isAdded }.forEach { remove(it) } }.commitNowAllowingStateLoss()
+        fragments.clear()
         for (dataBean in titleAdapter.data) {
             fragments.add(ClassfyListFragment.newInstance(dataBean.papers,clssfyAllData.papers))
         }

@@ -10,12 +10,15 @@ import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.MainActivity;
 import com.dorvelix.ccsuperbrain.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.common.callback.LoginInfoStore;
+import app.common.event.EventBus;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +45,14 @@ public class ClassfyTest extends AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
+    @After
+    public void restoreOrders() {
+        server.resetOrders();
+    }
+
     /** J09: a non-VIP choosing "已解锁" sees only unlocked tests, here and in the next category; a test row opens it. */
     @Test
-    public void unlockedFilterHidesLockedTestsForNonVip() {
+    public void unlockedFilterHidesLockedTestsForNonVip() throws Exception {
         MainActivity activity = openClassify();
         chooseFilter(activity, R.id.btnUnlock);
         assertEquals("已解锁", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
@@ -59,6 +67,15 @@ public class ClassfyTest extends AppTest {
         assertFalse(shown(activity).contains("MBTI性格测试"));
         chooseFilter(activity, R.id.btnTime);
         assertTrue(shown(activity).contains("MBTI性格测试"));
+
+        // signed in (13800000001 has reports for papers 1 and 2): the reloaded lists, each unlocked paper once
+        post("/api/report/userFree", "standin-token-1", "reportno=R1001"); // 门萨's free report unlocks paper 1
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        EventBus.post("rx_login_success");
+        waitForText(activity, "斯坦福-比奈智商测试");
+        chooseFilter(activity, R.id.btnUnlock);
+        assertTrue(shown(activity).contains("门萨智商测试"));
+        assertEquals(1, Collections.frequency(shown(activity), "瑞文标准推理测验"));
     }
 
     /** J09 rule: a VIP sees every test whatever the filter. */

@@ -20,6 +20,7 @@ import app.pay.WebJsBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,5 +141,7 @@ public class WebJsBridgeTest extends AppTest {
         clickText(sheet.getWindow().getDecorView(), "微信");
         waitFor(() -> !ShadowLog.getLogsForTag("throw").isEmpty());
         assertFalse(sheet.isShowing());
+        // the share SDK's FileProvider authority (UmengHelper) is declared
+        assertNotNull(page.getPackageManager().resolveContentProvider(page.getPackageName() + ".fileprovider", 0));
     }
 }

@@ -54,13 +54,13 @@ class ClassfyListFragment : BaseFragment<ClassfyPresenter>() {
                 "已解锁" -> {
                     val list = mutableListOf<ClassfyData.Paper>()
                     // The unlocked view lists papers in unlockList order, skipping ids with no
-                    // matching paper. It then appends ruledata == 1 papers with no de-duplication.
+                    // matching paper. It then appends the ruledata == 1 papers not listed yet.
                     for (i in unlockList) {
                         paperList.find { it.id == i }?.apply {
                             list.add(this)
                         }
                     }
-                    list.addAll(paperList.filter { it.ruledata == 1 })
+                    list.addAll(paperList.filter { it.ruledata == 1 && it !in list })
                     adapter.setNewInstance(list)
                 }
             }

@@ -74,6 +74,7 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
         descList.addAll(t.desc)
         selectedVipId = t.level.super_vip.id
         superVipId = selectedVipId
+        findViewById<ImageView>(R.id.img_svip_tag).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvSuperVipPirce).text = t.level.super_vip.price
         normalVipAdapter.setList(t.level.normal)
         showFunction(0)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.callback.LoginInfoStore;
+import app.common.event.EventBus;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +33,17 @@ public class Member2ActivityTest extends AppTest {
         Member2Activity a = open();
         assertTrue(texts(a.getWindow().getDecorView()).contains("128"));
         assertEquals("开通会员", a.<android.widget.TextView>findViewById(R.id.btnPay).getText().toString());
+        RecyclerView plans = a.findViewById(R.id.rvNomalMember);
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.img_svip_tag).getVisibility());
         a.findViewById(R.id.btnPay).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shownDialog());
+        // signed in: the reload selects the super plan again, and its mark shows
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        EventBus.post("rx_login_success");
+        waitFor(() -> a.findViewById(R.id.img_svip_tag).getVisibility() == View.VISIBLE);
+        assertEquals("3", a.getSelectedVipId());
         a.onBackPressed();
         assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("会员权益还未开通，确定要放弃支付吗？"));
         assertFalse(a.isFinishing());

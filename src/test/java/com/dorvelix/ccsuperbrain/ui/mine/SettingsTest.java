@@ -18,15 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 import app.common.callback.LoginInfoStore;
 import app.common.navigation.IntentHelper;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,18 +183,6 @@ public class SettingsTest extends AppTest {
     /** The server's answer to /api/user/level for a token (401 once the user is gone). */
     private static String memberLevel(String token) throws Exception {
         return post("/api/user/level", token, "");
-    }
-
-    /** The server's answer to a form posted with the token header (none when null). */
-    private static String post(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("token", token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
     }
 
     /** Signs in on the server as a login call does, and returns the new token. */
