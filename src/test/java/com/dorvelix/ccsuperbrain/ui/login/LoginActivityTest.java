@@ -98,12 +98,13 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void wechatLoginNeedsAgreementAndSignInFails() {
         LoginActivity a = open();
+        int requests = server.requests().size();
         a.findViewById(R.id.btn_wechat).performClick();
         assertEquals("请勾选已阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.ll_box).performClick();
         a.findViewById(R.id.btn_wechat).performClick();
         waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginInfoStore.INSTANCE.isLoggedIn());
-        assertFalse(server.requests().contains("POST /api/user/third"));
+        assertFalse(server.requests().subList(requests, server.requests().size()).contains("POST /api/user/third"));
     }
 }
