@@ -62,6 +62,12 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /** Lets 200 ms of animation (a loading page's fade-out) run; false, so a wait goes on. */
+    protected static boolean idled() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return false;
+    }
+
     /** The server's answer to a form posted with the token header (none when null), as from another client. */
     protected static String post(String path, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.common.callback.LoginInfoStore;
+import app.common.event.EventBus;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,22 @@ public class UnreachedScreensTest extends AppTest {
         assertEquals("开通铂金会员", ((TextView) mine.requireView().findViewById(R.id.tv_member_state)).getText().toString());
         assertTrue(LoginInfoStore.INSTANCE.isBindPhone());
         assertFalse(LoginInfoStore.INSTANCE.isBindWechat());
+    }
+
+    /** A fragment whose view is made again drops its new loading page and still hears sign-in. */
+    @Test
+    public void recreatedMineViewDropsLoadingAndHearsSignIn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> mine.requireView().findViewById(R.id.fl_loading) == null || idled());
+        host.getFragmentManager().beginTransaction().detach(mine).commitNow();
+        host.getFragmentManager().beginTransaction().attach(mine).commitNow();
+        View root = mine.requireView();
+        waitFor(() -> root.findViewById(R.id.fl_loading) == null || idled());
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        EventBus.post("rx_login_success");
+        waitFor(() -> "脑力达人".equals(((TextView) root.findViewById(R.id.tvName)).getText().toString()));
     }
 
     @Test

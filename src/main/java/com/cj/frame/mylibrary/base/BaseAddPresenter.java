@@ -73,7 +73,8 @@ public class BaseAddPresenter<T extends BaseView, K> extends BasePresenter<BaseV
     }
 
     public void removePicAt(int position) {
-        if(position==12){
+        // A full grid (12 pictures) has no Add entry, so it comes back once one picture goes.
+        if(!picAdapter.getData().contains("Add")){
             picAdapter.getData().remove(position);
             picAdapter.getData().add("Add");
         }else{

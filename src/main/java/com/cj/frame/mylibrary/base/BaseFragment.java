@@ -46,8 +46,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     private CompositeDisposable disposables = new CompositeDisposable();
     private boolean isHiddenState;
     /**
-     * Set once by hideLoading and never cleared. After that, failures no longer touch the status
-     * page.
+     * Set by hideLoading and cleared for each new view. After that, failures no longer touch the
+     * status page.
      */
     private boolean isLoadingFinished;
     public MvpHelper mvpView;
@@ -156,8 +156,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Ends the login-event subscription registered in onViewCreated.
-        this.disposables.dispose();
+        // Ends the login-event subscription registered in onViewCreated; a new view registers again.
+        this.disposables.clear();
         T t = this.presenter;
         if (t != null) {
             t.detachView();
@@ -194,7 +194,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onStop() {
         super.onStop();
-        if (this.isHiddenState) {
+        if (!this.isHiddenState) {
             onInvisible();
         }
     }
@@ -206,7 +206,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.context = getActivity();
-
+        // A new view brings a new loading page, hidden again by the next success.
+        this.isLoadingFinished = false;
 
         View rootView = inflater.inflate(R.layout.layout_base_fragment, container, false);
         contentView = getLayoutInflater().inflate(getLayoutId(), (ViewGroup) rootView, false);

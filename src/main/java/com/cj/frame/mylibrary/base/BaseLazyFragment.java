@@ -174,8 +174,10 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getActivity();
         this.layoutInflater = inflater;
-        // Every new view counts as a new first load, so a recreated view loads again.
+        // Every new view counts as a new first load, so a recreated view loads again and its new
+        // loading page is hidden by the next success.
         this.isFirstLoad = true;
+        this.isLoadingFinished = false;
 
         this.rootView = inflater.inflate(R.layout.layout_base_fragment, container, false);
 
@@ -225,7 +227,8 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.dispose();
+        // clear, not dispose: the next lazyLoad registers in the same container.
+        this.disposables.clear();
         T t = this.presenter;
         if (t != null) {
             t.detachView();

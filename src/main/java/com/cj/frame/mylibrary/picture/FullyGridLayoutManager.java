@@ -26,11 +26,11 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     /**
      * Writes one item's width and height, margins included, into mSize[0] and mSize[1]. mSize is
-     * left unchanged when measuring throws, or when position is not below the item count of this
-     * class's own state field, so earlier values stay in it.
+     * left unchanged when measuring throws, or when position is not below the adapter's item
+     * count, so earlier values stay in it.
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] mSize) {
-        if(position < state.getItemCount()){
+        if(position < getItemCount()){
             try{
                 // the first child is measured as the representative size for every item
                 View view = recycler.getViewForPosition(0);

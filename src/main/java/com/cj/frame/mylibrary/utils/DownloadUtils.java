@@ -26,18 +26,19 @@ public class DownloadUtils
         {
             // 获取服务器端响应的输入流
             InputStream is = httpURLConnection.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
             File file = new File(filename);
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-            int len;
-            byte[] arr = new byte[1024 * 8];
-            while ((len = bis.read(arr)) != -1)
+            // Both streams are closed also when the read or the write fails partway.
+            try (BufferedInputStream bis = new BufferedInputStream(is);
+                 OutputStream os = new BufferedOutputStream(new FileOutputStream(file)))
             {
-                os.write(arr, 0, len);
-                os.flush();
+                int len;
+                byte[] arr = new byte[1024 * 8];
+                while ((len = bis.read(arr)) != -1)
+                {
+                    os.write(arr, 0, len);
+                    os.flush();
+                }
             }
-            os.close();
-            bis.close();
         }
         else
         {

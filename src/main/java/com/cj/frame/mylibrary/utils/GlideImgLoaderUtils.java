@@ -100,8 +100,10 @@ public class GlideImgLoaderUtils {
                 File file = com.bumptech.glide.Glide.with(mContext)
                         .load(url)
                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-                if (file != null) {
-                    e.onNext(BitmapFactory.decodeFile(file.getPath()));
+                // A file that does not decode gives null, which an Observable may not emit.
+                Bitmap bitmap = file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+                if (bitmap != null) {
+                    e.onNext(bitmap);
                 }
             } catch (Exception e1) {
                 LogUtils.v("disposable", e1.getMessage());

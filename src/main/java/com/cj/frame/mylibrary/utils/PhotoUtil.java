@@ -209,6 +209,8 @@ public class PhotoUtil {
      */
     public void onRequestMyPermissionsResult(int requestCode, @NonNull String[] permissions,
                                              @NonNull int[] grantResults) {
+        // An interrupted request delivers no results: nothing was granted or denied.
+        if (grantResults.length == 0) return;
         switch (requestCode) {
             case REQUEST_STORAGE_READ_ACCESS_PERMISSION:
                 // Each request asks for one permission, so only index 0 is read.

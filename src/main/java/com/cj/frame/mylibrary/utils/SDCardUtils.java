@@ -53,7 +53,9 @@ public class SDCardUtils {
             }
             return dir.getAbsolutePath();
         } else {
-            return getRootDirectoryPath();
+            // Without external storage the app's own internal folder stands in; the system root
+            // is read-only.
+            return Utils.getAppContext().getFilesDir().getAbsolutePath();
         }
     }
 

@@ -49,6 +49,33 @@ public class Member2ActivityTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
+    /** With the server down, each retry fails to the error page again; once it is back, a retry loads. */
+    @Test
+    public void failedRetryShowsTheErrorAgainAndAClosedScreenHearsNoSignIn() throws Exception {
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        org.robolectric.android.controller.ActivityController<Member2Activity> screen;
+        Member2Activity a;
+        try {
+            screen = Robolectric.buildActivity(Member2Activity.class).setup();
+            a = screen.get();
+            waitForText(a, "网络连接失败，请重试");
+            clickText(a.getWindow().getDecorView(), "重新加载");
+            assertFalse(texts(a.getWindow().getDecorView()).contains("网络连接失败，请重试"));
+            waitForText(a, "网络连接失败，请重试");
+        } finally {
+            server.start(port);
+        }
+        clickText(a.getWindow().getDecorView(), "重新加载");
+        waitForText(a, "季度会员");
+        // closed: a sign-in no longer reaches it, so it does not turn to the loading page
+        screen.pause().stop().destroy();
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        EventBus.post("rx_login_success");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("季度会员"));
+    }
+
     @Test
     public void paidPlanGoesToBillingWhichAnswersUnpaid() {
         LoginInfoStore.INSTANCE.setToken("standin-token-1");

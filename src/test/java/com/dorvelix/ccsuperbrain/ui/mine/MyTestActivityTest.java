@@ -44,8 +44,12 @@ public class MyTestActivityTest extends AppTest {
     }
 
     private View list(Class<? extends Fragment> type) {
+        return fragment(type).requireView().findViewById(R.id.mRecyclerView);
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.requireView().findViewById(R.id.mRecyclerView);
+            if (type.isInstance(f)) return f;
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -130,6 +134,22 @@ public class MyTestActivityTest extends AppTest {
         clickText(shownDialog().getWindow().getDecorView(), "确认支付");
         waitFor(() -> firstItem(list) != unpaidRow && firstItem(list(MyTestEndListFragment.class)) != finishedRow);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A list whose view is made again loads again, drops its new loading page and still hears sign-in. */
+    @Test
+    public void recreatedListLoadsAgainAndHearsSignIn() {
+        Fragment end = fragment(MyTestEndListFragment.class);
+        row(list(MyTestEndListFragment.class), "瑞文标准推理测验");
+        end.getFragmentManager().beginTransaction().detach(end).commitNow();
+        end.getFragmentManager().beginTransaction().attach(end).commitNow();
+        row(list(MyTestEndListFragment.class), "瑞文标准推理测验");
+        View root = end.requireView();
+        waitFor(() -> root.findViewById(R.id.fl_loading) == null || idled());
+        View list = list(MyTestEndListFragment.class);
+        Object shown = firstItem(list);
+        app.common.event.EventBus.post("rx_login_success");
+        waitFor(() -> firstItem(list) != shown);
     }
 
     private static Object firstItem(View list) {

@@ -89,6 +89,8 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        // Ends the event-bus subscription made in bindRxBus.
+        disposables.dispose()
         presenters.forEach { p ->
             p.detachView()
         }
@@ -131,8 +133,8 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
     }
 
     override fun showLoading(url: String?, msg: String?) {
-        // Once onError has set isLoading, later loading and error calls are ignored. Nothing in
-        // this class clears it.
+        // Once onError has set isLoading, later loading and error calls are ignored until a retry
+        // (onReload2) clears it.
         if (!isLoading) {
             loadingHelper.showLoading()
         }
@@ -165,6 +167,7 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
     }
 
     open fun onReload2() {
+        isLoading = false
         loadingHelper.reload()
         presenter?.loadData()
     }
