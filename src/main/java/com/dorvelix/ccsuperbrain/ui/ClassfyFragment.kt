@@ -30,8 +30,10 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
         titleAdapter.setList(clssfyAllData.list)
         childFragmentManager.beginTransaction().apply { fragments.filter { it.isAdded }.forEach { remove(it) } }.commitNowAllowingStateLoss()
         fragments.clear()
+        // Lists reloaded after sign-in keep the filter chosen in tvType.
+        val filter = requireView().findViewById<TextView>(R.id.tvType).text.toString()
         for (dataBean in titleAdapter.data) {
-            fragments.add(ClassfyListFragment.newInstance(dataBean.papers,clssfyAllData.papers))
+            fragments.add(ClassfyListFragment.newInstance(dataBean.papers,clssfyAllData.papers).also { it.filter = filter })
         }
         var select = 0
         for((k,v) in clssfyAllData.list.withIndex()){

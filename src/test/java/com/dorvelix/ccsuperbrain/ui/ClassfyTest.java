@@ -2,6 +2,7 @@ package com.dorvelix.ccsuperbrain.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -9,11 +10,16 @@ import android.widget.TextView;
 import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.MainActivity;
 import com.dorvelix.ccsuperbrain.R;
+import com.dorvelix.ccsuperbrain.data.ClassfyData;
+import com.dorvelix.ccsuperbrain.ui.classfy.ClassfyListFragment;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,15 +73,34 @@ public class ClassfyTest extends AppTest {
         assertFalse(shown(activity).contains("MBTI性格测试"));
         chooseFilter(activity, R.id.btnTime);
         assertTrue(shown(activity).contains("MBTI性格测试"));
+        chooseFilter(activity, R.id.btnUnlock);
 
-        // signed in (13800000001 has reports for papers 1 and 2): the reloaded lists, each unlocked paper once
+        // signed in (13800000001 has reports for papers 1 and 2): the reloaded lists keep "已解锁", each unlocked paper once
         post("/api/report/userFree", "standin-token-1", "reportno=R1001"); // 门萨's free report unlocks paper 1
         LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        View oldList = activity.findViewById(R.id.mRecyclerView);
         EventBus.post("rx_login_success");
-        waitForText(activity, "斯坦福-比奈智商测试");
+        waitFor(() -> activity.findViewById(R.id.mRecyclerView) != oldList);
+        assertEquals("已解锁", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertFalse(shown(activity).contains("斯坦福-比奈智商测试"));
         chooseFilter(activity, R.id.btnUnlock);
         assertTrue(shown(activity).contains("门萨智商测试"));
         assertEquals(1, Collections.frequency(shown(activity), "瑞文标准推理测验"));
+    }
+
+    /** J09 rule: on sign-in a list picks its papers again by its own filter. */
+    @Test
+    public void signInRefiltersAListByItsOwnFilter() {
+        ClassfyData.Paper mensa = new ClassfyData.Paper(1, 1, "", 1, 0, "39.90", "19.90", "", "", "门萨智商测试");
+        ClassfyData.Paper raven = new ClassfyData.Paper(1, 2, "", 1, 1, "29.90", "9.90", "", "", "瑞文标准推理测验");
+        ClassfyListFragment list = ClassfyListFragment.newInstance(new ArrayList<>(List.of(mensa, raven)), new ArrayList<>(List.of(1)));
+        list.setFilter("已解锁");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        assertFalse(texts(list.requireView()).contains("门萨智商测试"));
+        LoginInfoStore.INSTANCE.setToken("standin-token-1");
+        EventBus.post("rx_login_success");
+        waitFor(() -> texts(list.requireView()).contains("门萨智商测试"));
     }
 
     /** J09 rule: a VIP sees every test whatever the filter. */

@@ -45,11 +45,10 @@ class ClassfyListFragment : BaseFragment<ClassfyPresenter>() {
 
     override fun onLoginSuccess(successBean: SuccessBean<*>?) {
         super.onLoginSuccess(successBean)
-        // VIP users keep whatever list is shown; only the login event's type picks a filter for
-        // others.
+        // VIP users keep whatever list is shown; for others the fragment's filter (set before the
+        // filter's own event is posted) picks the list again.
         if (!LoginInfoStore.isVip())
-            // successBean must not be null here, or !! throws.
-            when (successBean!!.type) {
+            when (filter) {
                 "全部" -> adapter.setNewInstance(paperList)
                 "已解锁" -> {
                     val list = mutableListOf<ClassfyData.Paper>()

@@ -254,6 +254,9 @@ class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
                 lightStatusBar = true
                 StatusBarUtils.setStatusBarMode(context as AppCompatActivity, lightStatusBar)
                 toolbar_line.visibility=View.VISIBLE
+                // A fling from the top lands here straight from the hidden state.
+                toolbar.visibility = View.VISIBLE
+                toolbarTitle.visibility = View.VISIBLE
                 toolbar.background.mutate().alpha = 255
                 toolbarTitle.alpha = 1f
             }

@@ -158,16 +158,16 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
 
         // ── 确认答案 ──────────────────────────────────────────────────────
         btnCheck.setOnClickListener {
-            if (currentLevel >= sudokuData.size) return@setOnClickListener
-            currentLevel++
-            tv_customs_pass.text = "$currentLevel/${sudokuData.size}"
-
-            mSudoKu.loadMap(sudokuData[currentLevel-1].topic)
-
-            val isOpenNextLevel = mSudoKu.fillMap(sudokuData[currentLevel-1].answer)
+            // Checks the board as it stands, standard or custom: getMap reads a blank as '0' and
+            // gives "0" while any cell shows an error, so only a full board without errors passes.
+            val isOpenNextLevel = !mSudoKu.map.contains("0")
             if (isOpenNextLevel) {
-                // 关卡解锁的保存
-                SudokuPrefs.level = currentLevel
+                // 关卡解锁的保存 follows in the dialog's next level, as after the last digit.
+                showResultDialog("恭喜你，成功完成本题！" +
+                        "该关卡所耗时为 ${DateUtils.getNumberTime(elapsedTime.toString(), DateUtils.FormatType.HH小时mm分钟ss秒)} " +
+                        "是否继续挑战？", true)
+            } else {
+                ToastUtil.showToast("本题还未完成，请检查空格和标红的数字。")
             }
         }
 

@@ -141,17 +141,20 @@ public class SudokuActivityTest extends AppTest {
         assertEquals("", cell(a.findViewById(R.id.mSudoKu), 0, 1).getText().toString());
     }
 
-    /** J20: btnCheck loads the next level solved; nothing past the last. */
+    /** J20: btnCheck checks the board as it stands: an unfinished one stays as it is, a solved one is a success. */
     @Test
-    public void checkButtonSkipsToTheNextLevelSolved() {
+    public void checkButtonChecksTheBoardAsItStands() {
         SudokuActivity a = open();
         a.findViewById(R.id.btnCheck).performClick();
-        assertEquals("2/6", text(a, R.id.tv_customs_pass));
-        assertEquals("2", cell(a.findViewById(R.id.mSudoKu), 0, 4).getText().toString());
-        assertEquals(2, SudokuPrefs.INSTANCE.getLevel());
-        SudokuPrefs.INSTANCE.setLevel(6);
-        SudokuActivity last = open();
-        last.findViewById(R.id.btnCheck).performClick();
-        assertEquals("6/6", text(last, R.id.tv_customs_pass));
+        assertEquals("本题还未完成，请检查空格和标红的数字。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("1/6", text(a, R.id.tv_customs_pass));
+        assertEquals("", cell(a.findViewById(R.id.mSudoKu), 0, 1).getText().toString());
+        assertEquals(1, SudokuPrefs.INSTANCE.getLevel());
+        for (int i = 0; i < 81; i++) {
+            if (TOPIC1.charAt(i) == '0') play(a, i / 9, i % 9, ANSWER1.charAt(i) - '0');
+        }
+        shownDialog().dismiss();
+        a.findViewById(R.id.btnCheck).performClick();
+        assertTrue(dialogText(), dialogText().contains("恭喜你，成功完成本题！"));
     }
 }

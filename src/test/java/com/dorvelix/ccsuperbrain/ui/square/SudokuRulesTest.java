@@ -9,6 +9,7 @@ import com.cj.frame.mylibrary.cache.DiskCache;
 import com.dorvelix.ccsuperbrain.AppTest;
 import com.dorvelix.ccsuperbrain.R;
 import com.dorvelix.ccsuperbrain.data.SudukuData;
+import com.dorvelix.ccsuperbrain.ui.square.sudoku.Board;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -164,6 +165,46 @@ public class SudokuRulesTest extends AppTest {
         }
         shownDialog().findViewById(R.id.btn_2).performClick();
         assertEquals("", cell(a.findViewById(R.id.mSudoKu), k / 9, k % 9).getText().toString());
+    }
+
+    /** Only clashes of the entered cell count; a board still showing an error is not done; a cleared cell holds none. */
+    @Test
+    public void onlyTheEnteredCellClashesAndAnErrorLeftBlocksTheEnd() {
+        SudokuActivity a = start(false);
+        Board board = a.findViewById(R.id.mSudoKu);
+        String topic = SudokuActivityTest.TOPIC1, answer = SudokuActivityTest.ANSWER1;
+        play(a, 0, 1, 3); // the given 3 of its row, column and block
+        play(a, 0, 3, 9);
+        assertEquals("错误：1/3", text(a, R.id.tv_tips));
+        cell(board, 0, 4).performClick();
+        assertEquals(List.of("2"), board.getTipsList());
+        for (int i = 2; i < 81; i++) if (topic.charAt(i) == '0' && i != 3) play(a, i / 9, i % 9, answer.charAt(i) - '0');
+        assertNull(shownDialog());
+        cell(board, 0, 1).performClick();
+        a.findViewById(R.id.btn_del).performClick();
+        cell(board, 0, 4).performClick();
+        assertTrue(board.isErrorFree());
+        play(a, 0, 1, 5);
+        assertTrue(dialogText().contains("恭喜你，成功完成本题！"));
+    }
+
+    /** With a custom board in play, choosing the current system level loads that level again. */
+    @Test
+    public void currentSystemLevelReplacesACustomBoard() {
+        DiskCache.get(RuntimeEnvironment.getApplication(), "soduku").put("custom_list_acache",
+                "[{\"id\":1,\"topic\":\"5" + "0".repeat(80) + "\"}]");
+        SudokuActivity a = start(false);
+        a.findViewById(R.id.btn_select_pass).performClick();
+        Dialog passes = shownDialog();
+        clickText(passes.getWindow().getDecorView(), "自创题库");
+        ((ViewGroup) passes.findViewById(R.id.rv_original)).getChildAt(0).performClick();
+        assertEquals("1/1", text(a, R.id.tv_customs_pass));
+        a.findViewById(R.id.btn_select_pass).performClick();
+        Dialog again = shownDialog();
+        clickText(again.getWindow().getDecorView(), "系统题库");
+        ((ViewGroup) again.findViewById(R.id.rv_pass)).getChildAt(0).performClick();
+        assertEquals("1/6", text(a, R.id.tv_customs_pass));
+        assertEquals("3", cell(a.findViewById(R.id.mSudoKu), 0, 0).getText().toString());
     }
 
     /** Time while stopped counts once. */

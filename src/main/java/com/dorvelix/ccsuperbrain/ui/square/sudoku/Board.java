@@ -103,8 +103,8 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             highlightCell(row, column, true);
         } else {
             highlightCell(row, column, false);
-            // The board counts as finished only when no cell is empty. Conflicts are checked only
-            // around the current cell.
+            // The board counts as finished only when no cell is empty and no cell still shows an
+            // error. Conflicts are checked only around the current cell.
             boolean finished = true;
             for (int i = 0; i < cells.size(); i++) {
                 List<TextView> list = cells.get(i);
@@ -114,7 +114,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                 }
             }
             if (finished)
-                return true;
+                return isErrorFree();
         }
 
         return false;
@@ -136,10 +136,11 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             value = cells.get(i).get(column).getText().toString();
             if (TextUtils.isEmpty(value))
                 continue;
-            // Starting j at i compares each pair once. The break leaves only the inner loop, but
+            // Starting j at i compares each pair once, and only pairs that include the current
+            // cell count, as in the block check. The break leaves only the inner loop, but
             // hasError stays true.
             for (int j = i; j < 9; j++) {
-                if (i == j)
+                if (i == j || (i != row && j != row))
                     continue;
                 if (value.equals(cells.get(j).get(column).getText().toString())) {
                     Log.d(TAG, String.format("row error,value:%1$s in row:%2$d and column:%3$d", value, row, column));
@@ -156,7 +157,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             if (TextUtils.isEmpty(value))
                 continue;
             for (int j = i; j < 9; j++) {
-                if (i == j)
+                if (i == j || (i != column && j != column))
                     continue;
                 if (value.equals(cells.get(row).get(j).getText().toString())) {
                     Log.d(TAG, String.format("column error,value:%1$s in row:%2$d and column:%3$d", value, row, column));
@@ -440,12 +441,14 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      * 清空单元格
      */
     public void clearCurrentCell() {
-        // No recheck or recolor happens here, so a cleared cell keeps errorColor, and getMap and
-        // isErrorFree still see an error.
+        // An empty cell holds no error, so its text color goes back to the default and getMap
+        // and isErrorFree no longer see one.
         if (currentCell == null)
             return;
-        if (!((boolean) currentCell.getTag(R.id.isLoad)))
+        if (!((boolean) currentCell.getTag(R.id.isLoad))) {
             currentCell.setText("");
+            currentCell.setTextColor(Color.parseColor(defaultTextColor));
+        }
     }
 
     /**
@@ -494,8 +497,8 @@ public class Board extends RelativeLayout implements View.OnClickListener {
      * 获取当前单元格可填的数字集合
      */
     public List<String> getTipsList() {
-        // Tries each digit 1 to 9 in the cell. Because hasConflict flags any duplicate in the row
-        // or column, one unrelated clash there leaves the list empty.
+        // Tries each digit 1 to 9 in the cell; a digit is listed when it clashes with no other
+        // cell of its row, column or block.
         if (currentCell == null)
             return null;
         //已填充fixed number无提示

@@ -108,6 +108,8 @@ public class Grid extends RelativeLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(cellSize, cellSize);
+        // The block is exactly cellSize square, whatever the parent offers.
+        int sizeSpec = MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY);
+        super.onMeasure(sizeSpec, sizeSpec);
     }
 }

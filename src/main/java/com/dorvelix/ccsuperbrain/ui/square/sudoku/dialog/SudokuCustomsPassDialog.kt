@@ -102,9 +102,9 @@ object SudokuCustomsPassDialog {
                             }
                             MapSelectDialog.showMapDialog(context, object : MapSelectDialog.MapSelectListener {
                                 override fun onMapSelected(maps: String) {
-                                    // The id comes from the current count, e.g. three boards give
-                                    // the new one id 4.
-                                    val sudukuData = SudukuData(adapter1.data.size + 1, maps)
+                                    // The id is one more than the highest, e.g. boards 1, 3 and 4
+                                    // give the new one id 5, so no id is used twice.
+                                    val sudukuData = SudukuData((adapter1.data.maxOfOrNull { it.id } ?: 0) + 1, maps)
                                     adapter1.addData(sudukuData)
                                     // The whole list is written as JSON after each add, so the
                                     // cache always matches the adapter.
@@ -156,13 +156,14 @@ object SudokuCustomsPassDialog {
                             // Taps on levels past levelPass are ignored and leave the pick
                             // unchanged.
                             if(sudukuAdapter.data[position].id <= SudokuPrefs.levelPass) {
-                                selectedPosition = -1
                                 // level is 1-based while positions are 0-based, e.g. position 4
-                                // stores level 5.
-                                if (SudokuPrefs.level != position + 1) {
+                                // stores level 5. The current level loads again when a custom
+                                // board is being played.
+                                if (SudokuPrefs.level != position + 1 || selectedPosition != -1) {
                                     SudokuPrefs.level = position + 1;
                                     onClickListening.onPositionChanged(position);
                                 }
+                                selectedPosition = -1
                                 layer.dismiss()
                             }
                         }

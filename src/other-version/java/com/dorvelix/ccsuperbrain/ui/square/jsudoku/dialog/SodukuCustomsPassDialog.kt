@@ -110,9 +110,9 @@ object SodukuCustomsPassDialog {
                         override fun onClick(v: View?) {
                             SudokuCreator.show(context,object : SudokuCreator.OnCreatedListener{
                                 override fun onCreated(maps: String) {
-                                    // The new id is one more than the current count, e.g. 3
-                                    // puzzles give id 4.
-                                    val data= SudukuData(originAdapter.data.size+1,maps)
+                                    // The new id is one more than the highest, e.g. puzzles 1, 3
+                                    // and 4 give id 5, so no id is used twice.
+                                    val data= SudukuData((originAdapter.data.maxOfOrNull { it.id } ?: 0)+1,maps)
                                     originAdapter.addData(data)
                                     // The whole custom list is saved again as JSON after every
                                     // add, and the same key is written on delete.
