@@ -115,14 +115,20 @@ public class SudokuRulesTest extends AppTest {
         assertEquals(2, a.getTipsUsed());
     }
 
-    @Test
-    public void nonMemberHoldsOneCustomBoard() {
+    /** A non-member with one custom board, the level dialog open on its custom tab. */
+    SudokuActivity oneCustomBoardShown() {
         DiskCache.get(RuntimeEnvironment.getApplication(), "soduku").put("custom_list_acache",
                 "[{\"id\":1,\"topic\":\"5" + "0".repeat(80) + "\"}]");
         SudokuActivity a = start(false);
         a.findViewById(R.id.btn_select_pass).performClick();
+        clickText(shownDialog().getWindow().getDecorView(), "自创题库");
+        return a;
+    }
+
+    @Test
+    public void nonMemberHoldsOneCustomBoard() {
+        SudokuActivity a = oneCustomBoardShown();
         Dialog passes = shownDialog();
-        clickText(passes.getWindow().getDecorView(), "自创题库");
         clickText(passes.getWindow().getDecorView(), "＋添加");
         waitFor(() -> shownDialog() != passes);
         assertTrue(dialogText().contains("非会员只能添加一个题盘权益，开通会员可享受无限次数创建题盘！"));
@@ -191,12 +197,8 @@ public class SudokuRulesTest extends AppTest {
     /** With a custom board in play, choosing the current system level loads that level again. */
     @Test
     public void currentSystemLevelReplacesACustomBoard() {
-        DiskCache.get(RuntimeEnvironment.getApplication(), "soduku").put("custom_list_acache",
-                "[{\"id\":1,\"topic\":\"5" + "0".repeat(80) + "\"}]");
-        SudokuActivity a = start(false);
-        a.findViewById(R.id.btn_select_pass).performClick();
+        SudokuActivity a = oneCustomBoardShown();
         Dialog passes = shownDialog();
-        clickText(passes.getWindow().getDecorView(), "自创题库");
         ((ViewGroup) passes.findViewById(R.id.rv_original)).getChildAt(0).performClick();
         assertEquals("1/1", text(a, R.id.tv_customs_pass));
         a.findViewById(R.id.btn_select_pass).performClick();
