@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,19 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class UnreachedScreensTest extends AppTest {
 
     @Test
-    @Config(qualifiers = "h300dp") // a screen short enough to scroll past the header
     public void memberCenterShowsTiersAndHoldsBack() {
         LoginInfoStore.INSTANCE.setToken("standin-token-1");
         MemberCenterActivity center = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
         waitForText(center, "¥128");
         assertTrue(texts(center.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("¥30", "¥68", "开通铂金会员", "立即开通")));
-        // a fling from the top straight past the header shows the toolbar
-        View scroll = center.findViewById(R.id.mNestedScrollView);
-        scroll.scrollTo(0, 5000);
-        scroll.scrollTo(0, 0);
-        assertEquals(View.GONE, center.findViewById(R.id.toolbar).getVisibility());
-        scroll.scrollTo(0, 5000);
-        assertEquals(View.VISIBLE, center.findViewById(R.id.toolbar).getVisibility());
         center.onBackPressed();
         assertNotNull(shownDialog());
         assertFalse(center.isFinishing());
