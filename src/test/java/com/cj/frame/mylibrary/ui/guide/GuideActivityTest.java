@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: two guide pages; only the second has the button, which leaves for the home screen. */
+/** Two guide pages; only the second has the button, which leaves for the home screen. */
 public class GuideActivityTest extends AppTest {
 
     @Test
