@@ -22,7 +22,7 @@ public class DownloadUtils
         HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
 
         // 判断请求是否成功
-        if (httpURLConnection.getResponseCode() == 200)
+        if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
         {
             // 获取服务器端响应的输入流
             InputStream is = httpURLConnection.getInputStream();

@@ -74,7 +74,7 @@ public class PhotoUtil {
      * onRequestMyPermissionsResult, which then opens the camera.
      */
     private void checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int locPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (locPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(Manifest.permission.CAMERA, "是否开启相机权限", REQUEST_CAMERA_PERMISSION);
@@ -89,7 +89,7 @@ public class PhotoUtil {
 
     private void pickFromGallery() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int readPermission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
@@ -158,9 +158,9 @@ public class PhotoUtil {
                 }
                 break;
             case REQUEST_CALL_CAMERA:
-                // 0 is Activity.RESULT_CANCELED. The result code is checked rather than data
+                // The result code is checked rather than data
                 // because the photo is written to mTakePhotoUrl, not returned in the Intent.
-                if (resultCode == 0) {//取消拍摄回调
+                if (resultCode == Activity.RESULT_CANCELED) {//取消拍摄回调
                     return;
                 }
                 isActive = true;

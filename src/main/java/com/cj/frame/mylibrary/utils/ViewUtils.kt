@@ -42,7 +42,7 @@ object ViewUtils {
         textView.movementMethod = LinkMovementMethod.getInstance()
         textView.text = style
         // A transparent highlight stops the tapped span from flashing a background.
-        textView.highlightColor = Color.parseColor("#00000000")
+        textView.highlightColor = Color.TRANSPARENT
     }
 
     fun shake(view: View) {
