@@ -2,8 +2,6 @@ package com.cj.frame.mylibrary.utils;
 
 import android.util.Base64;
 
-import java.security.spec.AlgorithmParameterSpec;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -23,13 +21,12 @@ public class Des3Util {
         try {
             DESKeySpec dks = new DESKeySpec(secretKey.getBytes());
 
-            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM_MODE);
 
             SecretKey key = keyFactory.generateSecret(dks);
             Cipher cipher = Cipher.getInstance(ALGORITHM_DES);
             IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
-            AlgorithmParameterSpec paramSpec = iv;
-            cipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 
             byte[] bytes = cipher.doFinal(data.getBytes(codeType));
 
@@ -45,12 +42,11 @@ public class Des3Util {
             return null;
         try {
             DESKeySpec dks = new DESKeySpec(secretKey.getBytes());
-            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM_MODE);
             SecretKey key = keyFactory.generateSecret(dks);
             Cipher cipher = Cipher.getInstance(ALGORITHM_DES);
             IvParameterSpec iv = new IvParameterSpec(ivString.getBytes());
-            AlgorithmParameterSpec paramSpec = iv;
-            cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
+            cipher.init(Cipher.DECRYPT_MODE, key, iv);
             return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), codeType);
         } catch (Exception e) {
             e.printStackTrace();
