@@ -82,9 +82,9 @@ public class DateUtils {
     @SuppressLint("DefaultLocale")
     public static String getNumberTime(String time, FormatType formatType) {
         long t = Long.parseLong(time);
-        long second = (long) (t % 60);
-        long minute = (long) (t / 60);
-        long hour = (long) (minute / 60);
+        long second = t % 60;
+        long minute = t / 60;
+        long hour = minute / 60;
         int day = (int) (hour / 24);
         hour = hour % 24;
         minute = minute % 60;
@@ -118,9 +118,9 @@ public class DateUtils {
     @SuppressLint("DefaultLocale")
     public static String getCountDownTime(String time, String formatType) {
         long t = Long.parseLong(time);
-        long second = (long) (t % 60);
-        long minute = (long) (t / 60);
-        long hour = (long) (minute / 60);
+        long second = t % 60;
+        long minute = t / 60;
+        long hour = minute / 60;
         int day = (int) (hour / 24);
         hour = hour % 24;
         minute = minute % 60;
@@ -254,15 +254,13 @@ public class DateUtils {
     public static Date strToDate(String str, String format) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = sdf.parse(str, new java.text.ParsePosition(0));
-        return date;
+        return sdf.parse(str, new java.text.ParsePosition(0));
     }
 
     public static Date strToDate(String str) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = sdf.parse(str, new java.text.ParsePosition(0));
-        return date;
+        return sdf.parse(str, new java.text.ParsePosition(0));
     }
 
     /**
@@ -273,8 +271,7 @@ public class DateUtils {
      */
     public static String dateToStrLong(java.util.Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     /**

@@ -30,8 +30,7 @@ public class DesUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String strs = Base64.encodeToString(bt, Base64.DEFAULT);
-        return strs;
+        return Base64.encodeToString(bt, Base64.DEFAULT);
     }
 
 

@@ -15,8 +15,7 @@ public class EncodeUtil {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
     }
 
     public static String bytesToHexString(byte[] src) {

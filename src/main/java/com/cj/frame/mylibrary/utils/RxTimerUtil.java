@@ -12,12 +12,11 @@ import java.util.concurrent.TimeUnit;
 public class RxTimerUtil {
 
     public static Disposable recordTime(TextView sendText) {
-        Disposable disposable = Flowable.interval(1, TimeUnit.SECONDS)//间隔一秒发送一次消息
+        return Flowable.interval(1, TimeUnit.SECONDS)//间隔一秒发送一次消息
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {//对接收的消息进行处理
                     sendText.setText(DateUtils.getNumberTime(String.valueOf(count),DateUtils.FormatType.mmss));
                 });
-        return disposable;
     }
 
     public Disposable countDownTime(final int i, final TextView tv) {
