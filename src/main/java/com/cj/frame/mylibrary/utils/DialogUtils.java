@@ -82,7 +82,7 @@ public class DialogUtils {
         lp.dimAmount = 0f;
         loadingDialog.getWindow().setAttributes(lp);
         loadingDialog.show();
-        TextView tv_message = (TextView) loadingDialog.findViewById(R.id.tipTextView);
+        TextView tv_message = loadingDialog.findViewById(R.id.tipTextView);
         tv_message.setVisibility(View.VISIBLE);
         tv_message.setText(message);
         return loadingDialog;

@@ -3,7 +3,6 @@ package com.cj.frame.mylibrary.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -51,7 +50,7 @@ public class PickerUtils {
                 .setCancelColor(Color.parseColor("#2A7FF6"))
                 .setContentTextSize(20)
                 .setSelectOptions(0)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
         pvOptions.setPicker(options1Items);
     }
@@ -85,7 +84,7 @@ public class PickerUtils {
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }
 
@@ -115,7 +114,7 @@ public class PickerUtils {
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }
 
@@ -139,7 +138,7 @@ public class PickerUtils {
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }
 
@@ -165,7 +164,7 @@ public class PickerUtils {
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }
 
@@ -196,7 +195,7 @@ public class PickerUtils {
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }
 
@@ -221,7 +220,7 @@ public class PickerUtils {
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false)
-                .setDecorView((ViewGroup) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }
 
