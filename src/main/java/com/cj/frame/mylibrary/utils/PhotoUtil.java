@@ -75,8 +75,8 @@ public class PhotoUtil {
      */
     private void checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            int locPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
-            if (locPermission != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(Manifest.permission.CAMERA, "是否开启相机权限", REQUEST_CAMERA_PERMISSION);
                 return;
             }
@@ -309,7 +309,7 @@ public class PhotoUtil {
 
         // The layout must hold these three ids as MyButton views, or the casts fail.
         Button cancel = (MyButton) contentView.findViewById(R.id.pop_edit_cancel);
-        Button phontGraph = (MyButton) contentView.findViewById(R.id.pop_edit_photograph);
+        Button photograph = (MyButton) contentView.findViewById(R.id.pop_edit_photograph);
         Button album = (MyButton) contentView.findViewById(R.id.pop_edit_album);
 
         //点击弹窗取消按钮
@@ -321,7 +321,7 @@ public class PhotoUtil {
             }
         });
         //相机
-        phontGraph.setOnClickListener(new View.OnClickListener() {
+        photograph.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
