@@ -19,15 +19,15 @@ public class RxTimerUtil {
                 });
     }
 
-    public Disposable countDownTime(final int i, final TextView tv) {
-        return Flowable.intervalRange(0, i + 1,
+    public Disposable countDownTime(final int seconds, final TextView tv) {
+        return Flowable.intervalRange(0, seconds + 1,
                 0, 1, TimeUnit.SECONDS).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                doOnNext(aLong -> {
-                    // Shows i minus the emitted value. With i = 90, a value of 0 shows 90 and a
-                    // value of 90 shows 0.
-                    tv.setText(DateUtils.getCountDownTime(String.valueOf(i - aLong), "HH:mm:ss"));
+                doOnNext(elapsed -> {
+                    // Shows seconds minus the emitted value. With seconds = 90, a value of 0 shows 90
+                    // and a value of 90 shows 0.
+                    tv.setText(DateUtils.getCountDownTime(String.valueOf(seconds - elapsed), "HH:mm:ss"));
                 }).
                 doOnComplete(() -> {
                     tv.setText("重新倒计时");
