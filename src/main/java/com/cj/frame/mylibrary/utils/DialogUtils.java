@@ -88,8 +88,8 @@ public class DialogUtils {
         return loadingDialog;
     }
 
-    public static AlertDialog showHintDialog(final Context context, String message, String truth, DialogInterface.OnClickListener truthListener, DialogInterface.OnClickListener fasleListener) {
-        return new AlertDialog.Builder(context).setTitle("").setMessage(message).setPositiveButton(truth, truthListener).setNegativeButton("", fasleListener).show();
+    public static AlertDialog showHintDialog(final Context context, String message, String positiveText, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        return new AlertDialog.Builder(context).setTitle("").setMessage(message).setPositiveButton(positiveText, positiveListener).setNegativeButton("", negativeListener).show();
 
     }
 

@@ -171,7 +171,7 @@ public class PickerUtils {
     /**
      * 出生年月日选择器
      */
-    public void initBirsthdayPickerView(String till, OnTimeSelectListener onTimeSelectListener) {
+    public void initBirsthdayPickerView(String title, OnTimeSelectListener onTimeSelectListener) {
         // The initial selection is the current date.
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
@@ -185,7 +185,7 @@ public class PickerUtils {
                 .setContentTextSize(18)
                 .setTitleSize(20)
                 .setContentTextSize(20)
-                .setTitleText(till)//标题文字
+                .setTitleText(title)//标题文字
                 .setOutSideCancelable(true)
                 .isCyclic(false)
                 .setTitleColor(Color.BLACK)
@@ -202,7 +202,7 @@ public class PickerUtils {
     /**
      * Same as initBirsthdayPickerView, but with no initial selection.
      */
-    public void initCalendarViewPickerView(String till, OnTimeSelectListener onTimeSelectListener) {
+    public void initCalendarViewPickerView(String title, OnTimeSelectListener onTimeSelectListener) {
         //时间选择器
         pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, onTimeSelectListener)
                 .setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
@@ -211,7 +211,7 @@ public class PickerUtils {
                 .setContentTextSize(18)
                 .setTitleSize(20)
                 .setContentTextSize(20)
-                .setTitleText(till)//标题文字
+                .setTitleText(title)//标题文字
                 .setOutSideCancelable(true)
                 .isCyclic(false)
                 .setTitleColor(Color.BLACK)
