@@ -317,13 +317,13 @@ public class DateUtils {
         Date currentDay = sdf.parse(sdf.format(new Date()));
         long lTimeMessageDay = messageDay.getTime();
         long lTimecurrentDay = currentDay.getTime();
-        long ohtersDay = (lTimecurrentDay - lTimeMessageDay) / (1000 * 3600 * 24);
+        long daysAgo = (lTimecurrentDay - lTimeMessageDay) / (1000 * 3600 * 24);
         String strDate = "";
-        if (ohtersDay < 1) {
+        if (daysAgo < 1) {
             strDate = new SimpleDateFormat("").format(time);
-        } else if (ohtersDay == 1) {
+        } else if (daysAgo == 1) {
             strDate = new SimpleDateFormat("").format(time);
-        } else if (ohtersDay == 2) {
+        } else if (daysAgo == 2) {
             strDate = new SimpleDateFormat("").format(time);
         } else {
             strDate = "";

@@ -94,7 +94,7 @@ public class GlideImgLoaderUtils {
      * 在后台线程获取图片缓存文件并解码，结果在主线程回调
      */
     public static Disposable getimgCache(final Context mContext, final String url, GlideCacheListener listener) {
-        return Observable.<Bitmap>create(e -> {
+        return Observable.<Bitmap>create(emitter -> {
 
             try {
                 File file = com.bumptech.glide.Glide.with(mContext)
@@ -103,10 +103,10 @@ public class GlideImgLoaderUtils {
                 // A file that does not decode gives null, which an Observable may not emit.
                 Bitmap bitmap = file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
                 if (bitmap != null) {
-                    e.onNext(bitmap);
+                    emitter.onNext(bitmap);
                 }
-            } catch (Exception e1) {
-                LogUtils.v("disposable", e1.getMessage());
+            } catch (Exception e) {
+                LogUtils.v("disposable", e.getMessage());
             }
 
         }).subscribeOn(Schedulers.computation())

@@ -12,7 +12,7 @@ public class RecylerViewUtils {
      * Checks an inclusive range, so partly visible items count. With a layout manager that is not
      * linear, both bounds stay 0 and only position 0 reads as visible.
      */
-    public static boolean isVisibleLocal(RecyclerView recyclerView, int postion) {
+    public static boolean isVisibleLocal(RecyclerView recyclerView, int position) {
         int firstItemPosition = 0;
         int lastItemPosition = 0;
 
@@ -28,7 +28,7 @@ public class RecylerViewUtils {
             lastItemPosition = mGridLayoutManager.findLastVisibleItemPosition();
         }
         LogUtils.e("isVisibleLocal", firstItemPosition + "---" + lastItemPosition);
-        return !(postion < firstItemPosition || postion > lastItemPosition);
+        return !(position < firstItemPosition || position > lastItemPosition);
     }
 
     /**
