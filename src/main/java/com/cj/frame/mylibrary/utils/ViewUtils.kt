@@ -18,11 +18,11 @@ object ViewUtils {
      */
     fun setTextViewColor(
         textView: TextView,
-        string: String,
+        keyword: String,
         color: String,
         onClickListener: View.OnClickListener? = null
     ) {
-        // Only the first occurrence of string is styled. The string must occur in the text, or
+        // Only the first occurrence of keyword is styled. The keyword must occur in the text, or
         // indexOf returns -1 and setSpan throws.
         val style = SpannableStringBuilder(textView.text)
         style.setSpan(object : ClickableSpan() {
@@ -37,7 +37,7 @@ object ViewUtils {
                 paint.color = Color.parseColor(color)    //设置字体内容颜色
                 paint.isUnderlineText = false      //不显示下划线
             }
-        }, textView.text.indexOf(string), textView.text.indexOf(string) + string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, textView.text.indexOf(keyword), textView.text.indexOf(keyword) + keyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the span's onClick is never delivered.
         textView.movementMethod = LinkMovementMethod.getInstance()
         textView.text = style
