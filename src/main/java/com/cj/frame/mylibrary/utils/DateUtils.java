@@ -288,8 +288,8 @@ public class DateUtils {
     public static String getDateToString(String time, String format) {
         long beforeTime = (Long.parseLong(time)) * 1000;
         java.text.DateFormat df = new java.text.SimpleDateFormat(format);
-        Date dt2 = new Date(beforeTime);
-        return df.format(dt2);
+        Date date = new Date(beforeTime);
+        return df.format(date);
     }
 
     public static long getStringToDate(String date, String format) {

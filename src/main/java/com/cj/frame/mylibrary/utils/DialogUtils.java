@@ -102,8 +102,8 @@ public class DialogUtils {
                 }).show();
     }
 
-    public static ProgressDialog showProgressDialog(Context mContext, String message) {//进度条对话框
-        ProgressDialog progressDialog = new ProgressDialog(mContext);
+    public static ProgressDialog showProgressDialog(Context context, String message) {//进度条对话框
+        ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -93,11 +93,11 @@ public class GlideImgLoaderUtils {
     /**
      * 在后台线程获取图片缓存文件并解码，结果在主线程回调
      */
-    public static Disposable getimgCache(final Context mContext, final String url, GlideCacheListener listener) {
+    public static Disposable getimgCache(final Context context, final String url, GlideCacheListener listener) {
         return Observable.<Bitmap>create(emitter -> {
 
             try {
-                File file = com.bumptech.glide.Glide.with(mContext)
+                File file = com.bumptech.glide.Glide.with(context)
                         .load(url)
                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 // A file that does not decode gives null, which an Observable may not emit.
@@ -126,9 +126,9 @@ public class GlideImgLoaderUtils {
     }
 
 
-    public static float getInitImageScale(Context mContext, String imgUrl) {
+    public static float getInitImageScale(Context context, String imgUrl) {
         Bitmap bitmap = BitmapFactory.decodeFile(imgUrl);
-        WindowManager windowManager = ((Activity) mContext).getWindowManager();
+        WindowManager windowManager = ((Activity) context).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
