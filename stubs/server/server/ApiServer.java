@@ -139,7 +139,7 @@ public final class ApiServer {
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
-            int status = 200;
+            int status = HttpURLConnection.HTTP_OK;
             byte[] body;
             synchronized (this) {
                 requests.add(ex.getRequestMethod() + " " + path);
@@ -150,7 +150,7 @@ public final class ApiServer {
                         env = obj("code", CODE_OK, "msg", r[0], "data", r[1]);
                     } catch (Fail f) {
                         env = obj("code", f.code, "msg", f.getMessage(), "data", null);
-                        if (f.code == 404) status = 404;
+                        if (f.code == HttpURLConnection.HTTP_NOT_FOUND) status = HttpURLConnection.HTTP_NOT_FOUND;
                     }
                     env.addProperty("time", String.valueOf(now()));
                     type = "application/json; charset=utf-8";
@@ -160,7 +160,7 @@ public final class ApiServer {
                     body = png(path);
                 } else {
                     String[] page = page(path);
-                    if (page == null) status = 404;
+                    if (page == null) status = HttpURLConnection.HTTP_NOT_FOUND;
                     String title = esc(page == null ? "页面不存在" : page[0]);
                     body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                             + title + "</h1><p>" + esc(page == null ? path : page[1]) + "</p></body></html>").getBytes(UTF_8);
@@ -171,7 +171,7 @@ public final class ApiServer {
             ex.getResponseBody().write(body);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
         } finally {
             ex.close();
         }
@@ -214,7 +214,7 @@ public final class ApiServer {
             case "/api/order/pay_login": return ok("", pay(requireUser(token), p));
             case "/api/report/userFree": return userFree(requireUser(token), required(p, "reportno"));
             default:
-                throw new Fail(404, "接口不存在");
+                throw new Fail(HttpURLConnection.HTTP_NOT_FOUND, "接口不存在");
         }
     }
 
