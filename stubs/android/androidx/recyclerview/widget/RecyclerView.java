@@ -53,8 +53,7 @@ public class RecyclerView extends ViewGroup {
 
     public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ViewConfiguration vc = ViewConfiguration.get(context);
-        mTouchSlop = vc.getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(true);
         if (attrs != null) {
             String layoutManagerName = LayoutManager.findAttribute(attrs, "layoutManager");
@@ -797,7 +796,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public LayoutParams(LayoutParams source) {
-            super((ViewGroup.MarginLayoutParams) source);
+            super(source);
         }
 
         public int getViewLayoutPosition() {
@@ -1041,8 +1040,8 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void getDecoratedBoundsWithMargins(View view, Rect outBounds) {
-            Rect insets = ((LayoutParams) view.getLayoutParams()).mDecorInsets;
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            Rect insets = lp.mDecorInsets;
             outBounds.set(view.getLeft() - insets.left - lp.leftMargin,
                     view.getTop() - insets.top - lp.topMargin,
                     view.getRight() + insets.right + lp.rightMargin,

@@ -60,8 +60,7 @@ public class ViewPager extends ViewGroup {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        mTouchSlop = configuration.getScaledPagingTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
         setWillNotDraw(true);
         setFocusable(true);
     }

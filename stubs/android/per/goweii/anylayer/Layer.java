@@ -120,11 +120,10 @@ public abstract class Layer {
     }
 
     /** The view with this id inside the content, or null before the first show. */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
         if (mChild == null) {
             return null;
         }
-        return (V) mChild.findViewById(viewId);
+        return mChild.findViewById(viewId);
     }
 }
