@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
+    private Application application;
     private OkHttpClient okHttpClient;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private int retryCount = 3;
@@ -28,7 +28,7 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        this.context = app;
+        this.application = app;
         return this;
     }
 

@@ -102,8 +102,8 @@ public class XBanner extends RelativeLayout {
     }
 
     /** The loader that fills each page from its item. */
-    public void loadImage(XBannerAdapter mAdapter) {
-        adapter = mAdapter;
+    public void loadImage(XBannerAdapter adapter) {
+        this.adapter = adapter;
         for (int i = 0; i < pages.size(); i++) {
             bind(i);
         }
