@@ -7,7 +7,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.*;
 
-/** J05: the four-tab shell: home first, then each tab's screen on its button, one at a time. */
+/** The four-tab shell: home first, then each tab's screen on its button, one at a time. */
 public class MainActivityTest extends AppTest {
 
     private static void showTab(MainActivity main, int button, String shows, String hides) {

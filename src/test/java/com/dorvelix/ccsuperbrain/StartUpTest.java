@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.*;
 
-/** J01: the Application sets up the shared HTTP client with the app's common headers. */
+/** The Application sets up the shared HTTP client with the app's common headers. */
 public class StartUpTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import app.common.callback.LoginInfoStore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: the channel's IQ-test page: title, login prompt, and the left button by buy/VIP state. */
+/** The channel's IQ-test page: title, login prompt, and the left button by buy/VIP state. */
 public class CCHomeTestActivityTest extends AppTest {
 
     private static CCHomeTestActivity open() {

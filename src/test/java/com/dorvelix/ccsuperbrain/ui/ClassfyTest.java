@@ -56,7 +56,7 @@ public class ClassfyTest extends AppTest {
         server.resetOrders();
     }
 
-    /** J09: a non-VIP choosing "已解锁" sees only unlocked tests, here and in the next category; a test row opens it. */
+    /** A non-VIP choosing "已解锁" sees only unlocked tests, here and in the next category; a test row opens it. */
     @Test
     public void unlockedFilterHidesLockedTestsForNonVip() throws Exception {
         MainActivity activity = openClassify();
@@ -88,7 +88,7 @@ public class ClassfyTest extends AppTest {
         assertEquals(1, Collections.frequency(shown(activity), "瑞文标准推理测验"));
     }
 
-    /** J09 rule: on sign-in a list picks its papers again by its own filter. */
+    /** On sign-in a list picks its papers again by its own filter. */
     @Test
     public void signInRefiltersAListByItsOwnFilter() {
         ClassfyData.Paper mensa = new ClassfyData.Paper(1, 1, "", 1, 0, "39.90", "19.90", "", "", "门萨智商测试");
@@ -103,7 +103,7 @@ public class ClassfyTest extends AppTest {
         waitFor(() -> texts(list.requireView()).contains("门萨智商测试"));
     }
 
-    /** J09 rule: a VIP sees every test whatever the filter. */
+    /** A VIP sees every test whatever the filter. */
     @Test
     public void vipSeesAllTestsUnderUnlockedFilter() {
         LoginInfoStore.INSTANCE.setVip(true);

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
-    /** J06: home shows the server's categories, papers and notices; a banner opens its test; scrolling shows the toolbar. */
+    /** Home shows the server's categories, papers and notices; a banner opens its test; scrolling shows the toolbar. */
     @Test
     public void homeShowsContentAndBannerOpensTest() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -43,7 +43,7 @@ public class HomeTest extends AppTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J07: a category icon opens the classify tab on that category, also when the tab already exists. */
+    /** A category icon opens the classify tab on that category, also when the tab already exists. */
     @Test
     public void categoryIconOpensItsListInClassifyTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

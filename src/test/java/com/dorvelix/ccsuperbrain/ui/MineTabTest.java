@@ -19,7 +19,7 @@ import app.common.callback.LoginInfoStore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J25: the Mine tab of MainActivity, its profile, gates and entries. */
+/** The Mine tab of MainActivity, its profile, gates and entries. */
 public class MineTabTest extends AppTest {
 
     private Activity openMineTab() {

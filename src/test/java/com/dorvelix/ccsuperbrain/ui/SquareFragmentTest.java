@@ -20,7 +20,7 @@ import app.common.callback.LoginInfoStore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the Square tab's entries. */
+/** The Square tab's entries. */
 public class SquareFragmentTest extends AppTest {
 
     @Test

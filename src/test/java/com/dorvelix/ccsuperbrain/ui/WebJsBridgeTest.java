@@ -43,7 +43,7 @@ public class WebJsBridgeTest extends AppTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** J12: page control and navigation from the page. */
+    /** Page control and navigation from the page. */
     @Test
     public void pageControlAndNavigation() {
         js.jump_url("T", server.baseUrl() + "/h5/vip");
@@ -61,7 +61,7 @@ public class WebJsBridgeTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J13: token, login check and channels. */
+    /** Token, login check and channels. */
     @Test
     public void identityAndChannel() {
         assertEquals("", js.getToken());
@@ -84,7 +84,7 @@ public class WebJsBridgeTest extends AppTest {
         root.getChildAt(2).performClick();
     }
 
-    /** J14: an Alipay order from the page; billing answers unpaid. */
+    /** An Alipay order from the page; billing answers unpaid. */
     @Test
     public void payForReportStaysUnpaid() {
         LoginInfoStore.INSTANCE.setToken("standin-token-1");
@@ -98,7 +98,7 @@ public class WebJsBridgeTest extends AppTest {
         assertFalse(page.isFinishing());
     }
 
-    /** J14 rule: a paid Alipay order is announced and sets the buy flag. */
+    /** A paid Alipay order is announced and sets the buy flag. */
     @Test
     public void paidAlipayAnnouncesSuccess() {
         LoginInfoStore.INSTANCE.setToken("standin-token-1");
@@ -115,7 +115,7 @@ public class WebJsBridgeTest extends AppTest {
         }
     }
 
-    /** J14 error path: the server refuses a logged-out order. */
+    /** The server refuses a logged-out order. */
     @Test
     public void payWhileLoggedOutShowsServerMessage() {
         js.payDialog("R1002", "1");
@@ -126,7 +126,7 @@ public class WebJsBridgeTest extends AppTest {
         assertFalse(LoginInfoStore.INSTANCE.isBuy());
     }
 
-    /** J15: toast, share button and share sheet; sharing reports an error. */
+    /** Toast, share button and share sheet; sharing reports an error. */
     @Test
     public void shareAndToast() {
         js.toastMessage("hi");

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebPagesTest extends AppTest {
 
-    /** J10: the test page shows its title, loads its URL with the "ccsecret" bridge, and back closes it. */
+    /** The test page shows its title, loads its URL with the "ccsecret" bridge, and back closes it. */
     @Test
     public void testPageLoadsUrlWithBridgeAndBackCloses() {
         String url = server.baseUrl() + "/h5/paper/4";
@@ -42,7 +42,7 @@ public class WebPagesTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J11: after a page's order is paid, the page gives way to the order's result page and the buy flag is set. */
+    /** After a page's order is paid, the page gives way to the order's result page and the buy flag is set. */
     @Test
     public void paidOrderRedirectsToResultPage() {
         CCWebActivity activity = openHelpAndPay(true);
@@ -55,7 +55,7 @@ public class WebPagesTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J11 rule: billing answers unpaid, so the page stays, says so, and the buy flag stays off. */
+    /** Billing answers unpaid, so the page stays, says so, and the buy flag stays off. */
     @Test
     public void unpaidOrderKeepsPage() {
         CCWebActivity activity = openHelpAndPay(false);

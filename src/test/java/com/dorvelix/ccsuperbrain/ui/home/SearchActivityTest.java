@@ -16,7 +16,7 @@ import static org.junit.Assert.*;
 
 public class SearchActivityTest extends AppTest {
 
-    /** J08: hot keywords and recommendations load; a keyword tag shows the matching tests in place of them. */
+    /** Hot keywords and recommendations load; a keyword tag shows the matching tests in place of them. */
     @Test
     public void keywordTagShowsMatchingTests() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -31,7 +31,7 @@ public class SearchActivityTest extends AppTest {
         assertTrue(server.requests().contains("GET /api/index/search"));
     }
 
-    /** J08: Enter searches the typed text; no match toasts and keeps the default view; cancel clears the text. */
+    /** Enter searches the typed text; no match toasts and keeps the default view; cancel clears the text. */
     @Test
     public void enterWithNoMatchToastsAndKeepsDefaults() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();

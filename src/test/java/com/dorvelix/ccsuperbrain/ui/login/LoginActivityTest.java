@@ -14,7 +14,7 @@ import app.common.callback.LoginInfoStore;
 
 import static org.junit.Assert.*;
 
-/** J26/J27 and the login form's checks. */
+/** Login by phone and SMS code, the WeChat login, and the login form's checks. */
 public class LoginActivityTest extends AppTest {
 
     private LoginActivity open() {

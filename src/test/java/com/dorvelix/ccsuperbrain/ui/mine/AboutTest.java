@@ -35,7 +35,7 @@ public class AboutTest extends AppTest {
     }
 
     @Test
-    public void aboutShowsVersionAndOpensPages() { // J35
+    public void aboutShowsVersionAndOpensPages() {
         AbourtWeActivity about = openAbout();
         assertTrue(texts(about.getWindow().getDecorView()).contains("版本:1.0.0"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -57,7 +57,7 @@ public class AboutTest extends AppTest {
     }
 
     @Test
-    public void manualCheckOnLatestVersionSaysSo() { // J36
+    public void manualCheckOnLatestVersionSaysSo() {
         AbourtWeActivity about = openAbout();
         about.findViewById(R.id.btnUpdate).performClick();
         waitFor(() -> "你当前已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
@@ -65,7 +65,7 @@ public class AboutTest extends AppTest {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialogAndDownloads() { // J36
+    public void newerVersionShowsUpdateDialogAndDownloads() {
         JsonElement old = server.putData("version", JsonParser.parseString("{\"versionCode\":2,\"title\":\"发现新版本\","
                 + "\"content\":\"修复了一些问题\",\"enforce\":0,\"downloadurl\":\"" + server.baseUrl() + "/h5/download\"}"));
         try {
@@ -87,7 +87,7 @@ public class AboutTest extends AppTest {
     }
 
     @Test
-    public void forcedUpdateCannotBeClosed() { // J36 enforce == 1
+    public void forcedUpdateCannotBeClosed() { // enforce == 1
         JsonElement old = server.putData("version", JsonParser.parseString("{\"versionCode\":3,\"title\":\"重要更新\","
                 + "\"content\":\"必须更新\",\"enforce\":1,\"downloadurl\":\"" + server.baseUrl() + "/h5/download\"}"));
         try {

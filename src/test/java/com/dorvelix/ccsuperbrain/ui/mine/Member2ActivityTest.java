@@ -19,7 +19,7 @@ import app.common.event.EventBus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the VIP plans, the login gate on pay, the unpaid billing answer and the retention dialog. */
+/** The VIP plans, the login gate on pay, the unpaid billing answer and the retention dialog. */
 public class Member2ActivityTest extends AppTest {
 
     private Member2Activity open() {

@@ -27,7 +27,7 @@ import app.common.callback.LoginInfoStore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29/J30: the finished and unpaid report lists, the free-report / pay branch and the paid path. */
+/** The finished and unpaid report lists, the free-report / pay branch and the paid path. */
 public class MyTestActivityTest extends AppTest {
     private MyTestActivity activity;
 

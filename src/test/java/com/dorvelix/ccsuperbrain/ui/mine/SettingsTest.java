@@ -38,7 +38,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void logoutOnlyAfterConfirm() { // J31
+    public void logoutOnlyAfterConfirm() {
         SetActivity set = openSettings();
         assertEquals("未绑定", text(set, R.id.tv_bind_phone));
         assertEquals("未绑定", text(set, R.id.tv_bind_wechat));
@@ -70,7 +70,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void boundRowShowsBoundAndIgnoresTouch() { // J31 rows
+    public void boundRowShowsBoundAndIgnoresTouch() {
         LoginInfoStore.INSTANCE.setBindPhone(true);
         SetActivity set = openSettings();
         assertEquals("已绑定", text(set, R.id.tv_bind_phone));
@@ -89,7 +89,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void bindWechatReportsFailedSignInAndBindsTheSameUser() throws Exception { // J33
+    public void bindWechatReportsFailedSignInAndBindsTheSameUser() throws Exception {
         SetActivity set = openSettings();
         set.findViewById(R.id.btnBindWechat).performClick();
         waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,7 +108,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void bindPhoneChecksTheFormAndBindsTheSameUser() throws Exception { // J32
+    public void bindPhoneChecksTheFormAndBindsTheSameUser() throws Exception {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         EditText phone = bind.findViewById(R.id.et_phone), code = bind.findViewById(R.id.et_code);
         bind.findViewById(R.id.btn_login).performClick();
@@ -141,7 +141,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void deleteAccountRemovesUserAndLogsOut() throws Exception { // J34
+    public void deleteAccountRemovesUserAndLogsOut() throws Exception {
         String mobile = "13900000034";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);

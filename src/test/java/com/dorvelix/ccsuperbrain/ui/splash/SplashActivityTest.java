@@ -24,7 +24,7 @@ import app.common.navigation.AppInfoPrefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the terms consent dialog, then the guide on the first run or the home screen after. */
+/** The terms consent dialog, then the guide on the first run or the home screen after. */
 public class SplashActivityTest extends AppTest {
 
     private static Dialog startWithTermsUnagreed(SplashActivity[] out) {

@@ -26,7 +26,7 @@ public class ArticleScreensTest extends AppTest {
         return next;
     }
 
-    /** J21: only the detective (tag 2) articles, each opening its page titled by tag and issue. */
+    /** Only the detective (tag 2) articles, each opening its page titled by tag and issue. */
     @Test
     public void detectiveOfTheDayListsDetectiveArticles() {
         DetectiveOfDayActivity a = Robolectric.buildActivity(DetectiveOfDayActivity.class).setup().get();
@@ -39,7 +39,7 @@ public class ArticleScreensTest extends AppTest {
         assertEquals(server.baseUrl() + "/h5/article/2", page.getStringExtra("url"));
     }
 
-    /** J22: the repository's entries, and 精品文章 listing the tag-1 articles. */
+    /** The repository's entries, and 精品文章 listing the tag-1 articles. */
     @Test
     public void knowledgeRepositoryOpensFeaturedArticles() {
         KnowledgeRepositoryActivity repo = Robolectric.buildActivity(KnowledgeRepositoryActivity.class).setup().get();

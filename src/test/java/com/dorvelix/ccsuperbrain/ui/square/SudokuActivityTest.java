@@ -61,7 +61,7 @@ public class SudokuActivityTest extends AppTest {
         return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
     }
 
-    /** J17: an error, then the solved level, next level, back twice. */
+    /** An error, then the solved level, next level, back twice. */
     @Test
     public void playsLevelOneToTheEndAndGoesOn() {
         SudokuActivity a = open();
@@ -86,7 +86,7 @@ public class SudokuActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J18: a hint leaves only the allowed digit keys usable until the next tap. */
+    /** A hint leaves only the allowed digit keys usable until the next tap. */
     @Test
     public void hintLightsOnlyTheAllowedDigits() {
         SudokuActivity a = open();
@@ -114,7 +114,7 @@ public class SudokuActivityTest extends AppTest {
         waitFor(() -> true);
     }
 
-    /** J19: create a custom board and play it. */
+    /** Create a custom board and play it. */
     @Test
     public void createsAndPlaysACustomBoard() {
         SudokuActivity a = open();
@@ -141,7 +141,7 @@ public class SudokuActivityTest extends AppTest {
         assertEquals("", cell(a.findViewById(R.id.mSudoKu), 0, 1).getText().toString());
     }
 
-    /** J20: btnCheck checks the board as it stands: an unfinished one stays as it is, a solved one is a success. */
+    /** btnCheck checks the board as it stands: an unfinished one stays as it is, a solved one is a success. */
     @Test
     public void checkButtonChecksTheBoardAsItStands() {
         SudokuActivity a = open();
