@@ -54,13 +54,13 @@ class MainActivity : BaseActivity<MainPresenter>() {
         /**
          * Shared by every instance. It stays -999 until selectCategory is called.
          */
-        private var tabIndex=-999
+        private var categoryId=-999
 
         fun getCategoryId():Int{
-            return tabIndex
+            return categoryId
         }
-        fun selectCategory(tabIndex:Int){
-            this.tabIndex=tabIndex
+        fun selectCategory(categoryId:Int){
+            this.categoryId=categoryId
         }
 
 
