@@ -75,13 +75,13 @@ class MainPresenter(context: Context?) : BasePresenter<BaseView, HomeData>(conte
         transaction!!.setCustomAnimations(R.anim.fade_in_home, R.anim.fade_out_home)
         hideAllFragments(transaction!!)
         when (idx) {
-            0 -> if (homeFragment != null) {
+            homeIndex -> if (homeFragment != null) {
                 transaction!!.show(homeFragment!!)
             } else {
                 homeFragment = HomeFragment()
                 transaction!!.add(R.id.fragment_controller, homeFragment!!)
             }
-            1 -> {
+            classfyIndex -> {
                 if (classfyFragment != null) {
                     transaction!!.show(classfyFragment!!)
                 } else {
@@ -92,7 +92,7 @@ class MainPresenter(context: Context?) : BasePresenter<BaseView, HomeData>(conte
                 // status bar mode, so it keeps the mode of the tab shown before it.
                 StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, true)
             }
-            2 -> {
+            squareIndex -> {
                 if (squareFragment != null) {
                     transaction!!.show(squareFragment!!)
                 } else {
@@ -101,7 +101,7 @@ class MainPresenter(context: Context?) : BasePresenter<BaseView, HomeData>(conte
                 }
                 StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, false)
             }
-            3 -> {
+            mineIndex -> {
                 if (personalCenterFragment != null) {
                     transaction!!.show(personalCenterFragment!!)
                 } else {
@@ -118,14 +118,14 @@ class MainPresenter(context: Context?) : BasePresenter<BaseView, HomeData>(conte
 
     /**
      * Home is checked before the listener is attached, so the check fires no callback, and
-     * showTab(0) shows home directly. fragmentManager must be non-null before showTab runs.
+     * showTab(homeIndex) shows home directly. fragmentManager must be non-null before showTab runs.
      */
     fun setup(fragmentManager: FragmentManager?, radioGroup: RadioGroup) {
         radioGroup.check(R.id.rb_home)
         this.fragmentManager = fragmentManager
         this.radioGroup = radioGroup
         this.radioGroup?.setOnCheckedChangeListener(this)
-        showTab(0)
+        showTab(homeIndex)
         WicketConfig.upgrade(mContext, false)
 
     }
