@@ -65,8 +65,8 @@ public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
     };
 
     @Override
-    public void onSuccess(LoginBean loginBean, String msg, String json) {
-        super.onSuccess(loginBean, msg, json);
+    public void onSuccess(LoginBean loginBean, String urlType, String msg) {
+        super.onSuccess(loginBean, urlType, msg);
         EventBus.post("rx_login_success");
 
         // Assumes getUserinfo() is non-null on every successful login response.
@@ -85,7 +85,7 @@ public class LoginPresenter extends SendMsgPresenter<BaseView, LoginBean> {
         if (super.sendCode(view, phone) && (mContext instanceof LoginActivity || mContext instanceof BindPhoneActivity)) {
             model.loginSendCode(mContext, new NetSimpleCallBack<Void>() {
                 @Override
-                public void onSuccess(Void t, String msg, String dateJson) {
+                public void onSuccess(Void t, String urlType, String msg) {
                     // The countdown starts only after the server confirms the code was sent.
                     startCountdown(view);
                 }
