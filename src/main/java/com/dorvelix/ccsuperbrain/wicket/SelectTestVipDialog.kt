@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cj.frame.mylibrary.net.NetSimpleCallBack
 import com.dorvelix.ccsuperbrain.R
 import com.dorvelix.ccsuperbrain.adapter.ClassfyListAdapter
-import com.dorvelix.ccsuperbrain.data.ClassfyData
 import com.dorvelix.ccsuperbrain.data.ClssfyAllData
 import com.dorvelix.ccsuperbrain.ui.CCTestActivity
 import per.goweii.anylayer.AnyLayer
@@ -37,9 +36,9 @@ object SelectTestVipDialog {
                 val adapter = ClassfyListAdapter(ArrayList())
                 adapter.setOnItemClickListener(
                     OnItemClickListener { quickAdapter, view, position ->
-                        listener?.onClick((adapter.data[position] as ClassfyData.Paper).id)
+                        listener?.onClick(adapter.data[position].id)
                         it.dismiss()
-                        CCTestActivity.launch(context, (adapter.data[position] as ClassfyData.Paper).paper_title,(adapter.data[position] as ClassfyData.Paper).jump_url)
+                        CCTestActivity.launch(context, adapter.data[position].paper_title,adapter.data[position].jump_url)
                     })
                 mRecyclerView.adapter = adapter
                 val loadingHelper = LoadingHelper(mRecyclerView).apply {
@@ -61,7 +60,7 @@ object SelectTestVipDialog {
         // state, and its reload listener calls this method again.
         loadingHelper.showLoading()
         ApiService.loadCategories(context, object : NetSimpleCallBack<ClssfyAllData>() {
-            override fun onSuccess(list: ClssfyAllData, urlType: String?, msg: String?) {
+            override fun onSuccess(data: ClssfyAllData, urlType: String?, msg: String?) {
 
             }
             override fun onError(urlType: String?, msg: String?) {
