@@ -1,5 +1,6 @@
 package com.dorvelix.ccsuperbrain.adapter
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,7 +19,7 @@ class ClassfyTitleAdapter(data: MutableList<ClassfyData>):
         // skipping one would carry another row's highlight over. Colour 0 leaves unselected rows
         // transparent.
         holder.setGone(R.id.item_view,!item.select)
-            .setBackgroundColor(R.id.item_background,if(item.select) ResUtils.getColor(R.color.white) else 0)
+            .setBackgroundColor(R.id.item_background,if(item.select) ResUtils.getColor(R.color.white) else Color.TRANSPARENT)
             .setText(R.id.item_text,item.category_name)
             .setTextColor(R.id.item_text,ResUtils.getColor(if(item.select) R.color.colorAccent else R.color.colorAccent_describe))
             .getView<TextView>(R.id.item_text).setTypeface(if(item.select) Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.defaultFromStyle(Typeface.NORMAL))
