@@ -21,8 +21,8 @@ import com.dorvelix.ccsuperbrain.data.SudukuData
 import com.dorvelix.ccsuperbrain.ui.square.jsudoku.SudokuLevels
 import com.dorvelix.ccsuperbrain.ui.square.jsudoku.create.SudokuCreator
 
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
@@ -40,9 +40,9 @@ object SodukuCustomsPassDialog {
     var selectedPosition = -1
 
     //改变题库
-    private val BankToggleListener  = h_2.i_2 { layer, v ->
-        val pass = layer.p<RecyclerView>(R.id.rv_pass)!!
-        val origin = layer.p<RecyclerView>(R.id.rv_original)!!
+    private val BankToggleListener  = Layer.OnClickListener { layer, v ->
+        val pass = layer.getView<RecyclerView>(R.id.rv_pass)!!
+        val origin = layer.getView<RecyclerView>(R.id.rv_original)!!
         if(v is TextView){
             // The label names the bank a tap switches to, and the branch is chosen by its exact
             // text, so these strings must match those set when binding.
@@ -73,22 +73,22 @@ object SodukuCustomsPassDialog {
         customList: MutableList<SudukuData>,
         onClickListening: PassSelectListener
     ){
-        d_2.b(context)
-            .u0(R.layout.dialog_suduku_customs_pass)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .u(BankToggleListener,R.id.tv_pass)
-            .w(R.id.btn_continue)
-            .e(object : h_2.g_2{
-                override fun bindData(layer: h_2) {
-                    val tv_pass= layer.p<TextView>(R.id.tv_pass)!!
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_suduku_customs_pass)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClick(BankToggleListener,R.id.tv_pass)
+            .onClickToDismiss(R.id.btn_continue)
+            .bindData(object : Layer.DataBinder{
+                override fun bindData(layer: Layer) {
+                    val tv_pass= layer.getView<TextView>(R.id.tv_pass)!!
 
-                    val rv_original =layer.p<RecyclerView>(R.id.rv_original)!!
+                    val rv_original =layer.getView<RecyclerView>(R.id.rv_original)!!
                     rv_original.layoutManager= GridLayoutManager(context,4)
                     val originAdapter=object : BaseQuickAdapter<SudukuData, BaseViewHolder>(R.layout.item_dialog_soduku_pass,customList){
                         init {
@@ -132,7 +132,7 @@ object SodukuCustomsPassDialog {
                         ) {
                             selectedPosition=position
                             onClickListening.onCustomSelected(originAdapter.data,position)
-                            layer.j()
+                            layer.dismiss()
                         }
                     })
 
@@ -162,7 +162,7 @@ object SodukuCustomsPassDialog {
 
 
 
-                    val rv_pass =layer.p<RecyclerView>(R.id.rv_pass)!!
+                    val rv_pass =layer.getView<RecyclerView>(R.id.rv_pass)!!
                     rv_pass.layoutManager= GridLayoutManager(context,4)
                     val passAdapter=object : BaseQuickAdapter<SudukuData, BaseViewHolder>(R.layout.item_dialog_soduku_pass,list){
                         override fun convert(holder: BaseViewHolder, item: SudukuData) {
@@ -187,7 +187,7 @@ object SodukuCustomsPassDialog {
                                 val select = position + 1
                                 SudokuLevels.selectLevel(select)
                                 onClickListening.onOriginalSelected(position)
-                                layer.j()
+                                layer.dismiss()
                             }
                         }
                     })
@@ -209,7 +209,7 @@ object SodukuCustomsPassDialog {
                 }
 
             })
-            .L()
+            .show()
     }
 
 
