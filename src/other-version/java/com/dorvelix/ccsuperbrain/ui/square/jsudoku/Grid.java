@@ -41,7 +41,7 @@ public class Grid extends RelativeLayout {
         // Reads attribute index 0 of SodukuLayout and falls back to 32 when it is unset or attrs
         // is null.
         spacing = a.getFloat(
-                0, 32f);
+                R.styleable.SodukuLayout_sodukuSpacing, 32f);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Example: a 1080px-wide screen at density 3 with spacing 32 gives 37dp ≈ 111px, so (1080
         // - 111) / 3 = 323.
