@@ -2,11 +2,11 @@ package com.dorvelix.ccsuperbrain.data
 
 import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
-class VipsTipsData(val url: Int) : SimpleBannerInfo() {
+class VipsTipsData(val imageRes: Int) : SimpleBannerInfo() {
     /**
-     * The Int given as url is passed through unchanged; nothing else is stored.
+     * The Int given as imageRes is passed through unchanged; nothing else is stored.
      */
     override fun getXBannerUrl(): Int {
-        return url
+        return imageRes
     }
 }

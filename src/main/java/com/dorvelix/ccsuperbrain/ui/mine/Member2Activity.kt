@@ -103,7 +103,7 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
         findViewById<XBanner>(R.id.xTipsbanner)
             ?.loadImage(object : XBanner.XBannerAdapter {
                 override fun loadBanner(banner: XBanner?, model: Any, view: View, position: Int) {
-                    (view as ImageView).setImageResource((model as VipsTipsData).url)
+                    (view as ImageView).setImageResource((model as VipsTipsData).imageRes)
                 }
             })
         findViewById<XBanner>(R.id.xTipsbanner)
