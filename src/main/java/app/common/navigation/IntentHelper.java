@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -86,7 +87,7 @@ public class IntentHelper {
      * toast instead of a crash.
      */
     public static void openFilePicker(Context context, int requestCode) {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         try {
@@ -107,7 +108,7 @@ public class IntentHelper {
             if (ValidationUtils.isEmpty(phoneNum))
                 DialogUtils.showLongToast(context, "手机号为空");
             else {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
                 context.startActivity(intent);
             }
         }
@@ -121,7 +122,7 @@ public class IntentHelper {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setType("vnd.android.cursor.dir/phone_v2");
+        intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
         ((FragmentActivity) context).startActivityForResult(intent, 0x30);
     }
 
@@ -391,9 +392,9 @@ public class IntentHelper {
      */
     public static void openWeChat(Context context) {
         try {
-            Intent mIntent = new Intent("android.intent.action.MAIN");
+            Intent mIntent = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            mIntent.addCategory("android.intent.category.LAUNCHER");
+            mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setComponent(cmp);
             context.startActivity(mIntent);
