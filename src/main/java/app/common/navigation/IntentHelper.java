@@ -50,8 +50,8 @@ public class IntentHelper {
         List<PackageInfo> list = context.getPackageManager().getInstalledPackages(0);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                String appname = list.get(i).packageName;
-                if (appname.equalsIgnoreCase("com.tencent.qqlite") || appname.equalsIgnoreCase("com.tencent.mobileqq")) {
+                String packageName = list.get(i).packageName;
+                if (packageName.equalsIgnoreCase("com.tencent.qqlite") || packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
                     return true;
                 }
             }
@@ -327,10 +327,10 @@ public class IntentHelper {
         // com.tencent.mobileqq
         // com.tencent.qqlite
         if (isQqInstalled(context)) {
-            Intent i = new Intent(Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"));
-            if (hasActivityFor(context, i)) {
-                context.startActivity(i);
+            if (hasActivityFor(context, intent)) {
+                context.startActivity(intent);
             }
         }
     }
@@ -345,10 +345,10 @@ public class IntentHelper {
         context.startActivity(intent);
     }
     public static void sendSms(Context context, String smsBody) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.putExtra("sms_body", smsBody);
-        i.setType("vnd.android-dir/mms-sms");
-        context.startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.putExtra("sms_body", smsBody);
+        intent.setType("vnd.android-dir/mms-sms");
+        context.startActivity(intent);
     }
 
     public static void openMember2Activity(Context context) {
@@ -392,12 +392,12 @@ public class IntentHelper {
      */
     public static void openWeChat(Context context) {
         try {
-            Intent mIntent = new Intent(Intent.ACTION_MAIN);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mIntent.setComponent(cmp);
-            context.startActivity(mIntent);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(cmp);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             DialogUtils.showShortToast(context, "检查到您手机没有安装微信，请安装后使用该功能");
         }
