@@ -127,14 +127,14 @@ public class ShareHelper {
      * @param title 标题
      * @param content 内容
      * @param url 跳转的链接（不含http时自动加上https://）
-     * @param thum 缩略图
+     * @param thumb 缩略图
      * @param Sharetype 分享平台
      */
-    public static void shareWebPage(Activity mActivity, String title, String content, String url, Bitmap thum, SHARE_MEDIA Sharetype) {
-        String tem = url;
+    public static void shareWebPage(Activity mActivity, String title, String content, String url, Bitmap thumb, SHARE_MEDIA Sharetype) {
+        String link = url;
         //目前暂时不管url的格式是否正确
         if (!url.contains("http")) {
-            tem = "https://" + url;
+            link = "https://" + url;
         }
         currentActivity = mActivity;
         // content is used both as the share text and as the web card description; the thumbnail is
@@ -142,7 +142,7 @@ public class ShareHelper {
         new ShareAction(mActivity)
                 .withText(content)
                 .setPlatform(Sharetype)
-                .withMedia(new UMWeb(tem, title, content, new UMImage(mActivity, thum)))
+                .withMedia(new UMWeb(link, title, content, new UMImage(mActivity, thumb)))
                 .setCallback(shareListener).share();
 
     }
@@ -156,17 +156,17 @@ public class ShareHelper {
      * @param Sharetype 分享平台
      */
     public static void shareWebPageWithDefaultIcon(Activity mActivity, String title, String content, String url, SHARE_MEDIA Sharetype) {
-        String tem = url;
+        String link = url;
         //目前暂时不管url的格式是否正确
         if (!url.contains("http")) {
-            tem = "https://" + url;
+            link = "https://" + url;
         }
         currentActivity = mActivity;
         // Same as shareWebPage, except the thumbnail is the bundled icon_share drawable.
         new ShareAction(mActivity)
                 .withText(content)
                 .setPlatform(Sharetype)
-                .withMedia(new UMWeb(tem, title, content, new UMImage(mActivity, R.drawable.icon_share)))
+                .withMedia(new UMWeb(link, title, content, new UMImage(mActivity, R.drawable.icon_share)))
                 .setCallback(shareListener).share();
 
     }
@@ -181,17 +181,17 @@ public class ShareHelper {
      * @param Sharetype 分享平台
      */
     public static void shareWebPageWithLogo(Activity mActivity, String title, String content, String url, String logo, SHARE_MEDIA Sharetype) {
-        String tem = url;
+        String link = url;
         //目前暂时不管url的格式是否正确
         if (!url.contains("http")) {
-            tem = "https://" + url;
+            link = "https://" + url;
         }
         currentActivity = mActivity;
         // The thumbnail is loaded from the logo url instead of a local image.
         new ShareAction(mActivity)
                 .withText(content)
                 .setPlatform(Sharetype)
-                .withMedia(new UMWeb(tem, title, content, new UMImage(mActivity, logo)))
+                .withMedia(new UMWeb(link, title, content, new UMImage(mActivity, logo)))
                 .setCallback(shareListener).share();
 
     }
@@ -222,15 +222,15 @@ public class ShareHelper {
      * @desc 分享图片
      * @param mActivity 当前的activity
      * @param text 内容
-     * @param ImagUrl 图片的URl
+     * @param imageUrl 图片的URl
      * @param Sharetype  分享平台
      */
-    public static void shareImageUrl(Activity mActivity, String text, String ImagUrl, SHARE_MEDIA Sharetype) {
+    public static void shareImageUrl(Activity mActivity, String text, String imageUrl, SHARE_MEDIA Sharetype) {
         currentActivity = mActivity;
         new ShareAction(mActivity)
                 .setPlatform(Sharetype)
                 .withText(text)
-                .withMedia(new UMImage(mActivity, ImagUrl))
+                .withMedia(new UMImage(mActivity, imageUrl))
                 .setCallback(shareListener).share();
     }
 
