@@ -17,7 +17,7 @@ import per.goweii.anylayer.DragLayout
 import per.goweii.anylayer.Layer
 
 object MapSelectDialog {
-    fun showMapDialog(context: Context, onClickListening: MapSelectListener) {
+    fun showMapDialog(context: Context, listener: MapSelectListener) {
         AnyLayer.dialog(context)
             .contentView(R.layout.dialog_suduku_creat_map)
             .backgroundDimDefault()
@@ -29,7 +29,7 @@ object MapSelectDialog {
             .backgroundBlurPercent(0.05f)
             .backgroundColorInt(Color.parseColor("#33000000"))
             .onClickToDismiss(R.id.btn_cancel)
-            .onClick(MapConfirmClick(onClickListening), R.id.btn_continue)
+            .onClick(MapConfirmClick(listener), R.id.btn_continue)
             .bindData(BoardBinder)
             .show()
     }
@@ -43,10 +43,10 @@ object MapSelectDialog {
             val board = helper.getView<Board>(R.id.mSudoKu)!!
             val map = board.getMap()
             // a map made only of '0' has no preset cell
-            val c = map.firstOrNull { it != '0' }
+            val presetCell = map.firstOrNull { it != '0' }
             // An empty map, or one of only '0', gets a toast and returns before the listener or
             // helper.dismiss() runs.
-            if (c == null) {
+            if (presetCell == null) {
                 ToastUtil.showToast("请正确设置题库！")
                 return
             }

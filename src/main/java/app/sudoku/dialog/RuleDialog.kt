@@ -33,8 +33,8 @@ object RuleDialog {
 
     private object RuleBannerBinder : Layer.DataBinder {
         override fun bindData(helper: Layer) {
-            val xb = helper.getView<XBanner>(R.id.xbanner)!!
-            xb.loadImage(BannerImageLoader)
+            val banner = helper.getView<XBanner>(R.id.xbanner)!!
+            banner.loadImage(BannerImageLoader)
             // Listed in order: overall rules, filling a cell, then building a custom map.
             val data = mutableListOf(
                 SudukuRuleData(
@@ -50,7 +50,7 @@ object RuleDialog {
                     "点击选择关卡，选择原创题目可创建属于自己的题库,创建方法如下：选择一个空格，填入0-9任一数值，0或者不填表示玩家待输入区域，1-9为表示玩家不可输入区域。"
                 )
             )
-            xb.setBannerData(R.layout.dialog_suduku_banner_rule, data)
+            banner.setBannerData(R.layout.dialog_suduku_banner_rule, data)
         }
 
         /**
