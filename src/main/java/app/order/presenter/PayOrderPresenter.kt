@@ -40,8 +40,8 @@ class PayOrderPresenter(
         })
     }
 
-    fun submitReport(reportno: String) {
-        ApiService.generateReport(mContext, PaySuccessCallback(), *arrayOf(reportno))
+    fun submitReport(reportNo: String) {
+        ApiService.generateReport(mContext, PaySuccessCallback(), reportNo)
     }
 
     /**
