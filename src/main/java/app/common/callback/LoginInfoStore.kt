@@ -136,12 +136,12 @@ object LoginInfoStore {
 
     /**
      * Uses the same empty-token test as isLoggedIn(), and also opens the login screen when the
-     * token is missing. mContext is passed on unchecked, even when null.
+     * token is missing. context is passed on unchecked, even when null.
      */
-    fun requireLogin(mContext: Context?): Boolean {
-        val token = LoginInfoStore.getToken()
+    fun requireLogin(context: Context?): Boolean {
+        val token = getToken()
         if (TextUtils.isEmpty(token)) {
-            IntentHelper.goToLogin(mContext)
+            IntentHelper.goToLogin(context)
             return false
         }
         return true
