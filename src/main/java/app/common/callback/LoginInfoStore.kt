@@ -89,8 +89,8 @@ object LoginInfoStore {
     }
 
     fun getUserSex(): Int {
-        // Returns 0 when unset. A value stored with a type other than Int makes this cast throw.
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_USER_SEX, 0) as Int
+        // Returns 0 when unset. A value stored with a type other than Int makes this read throw.
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_USER_SEX, 0)
     }
 
     fun setUserHead(value: String) {
@@ -99,7 +99,7 @@ object LoginInfoStore {
     }
 
     fun getUserHead(): String {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_AVATAR, "") as String
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_AVATAR, "")
     }
 
     fun setUserId(value: String) {
@@ -108,7 +108,7 @@ object LoginInfoStore {
     }
 
     fun getUserId(): String {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_USER_ID, "") as String
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_USER_ID, "")
     }
 
     fun setVip(value: Boolean) {
@@ -154,7 +154,7 @@ object LoginInfoStore {
     val isVip: Boolean @JvmName("isVipValue") get() = isVip()
 
     fun getShareCode(): String {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_SHARE_CODE, "") as String
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_SHARE_CODE, "")
     }
 
     fun setBindPhone(value: Boolean) {
@@ -178,11 +178,11 @@ object LoginInfoStore {
     }
 
     fun isBindWechat(): Boolean {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_BIND_WECHAT, false) as Boolean
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_BIND_WECHAT, false)
     }
 
     fun isBindWechatLogin(): Boolean {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_BIND_WECHAT_LOGIN, false) as Boolean
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_BIND_WECHAT_LOGIN, false)
     }
 
     private var bindWechatLogin: Boolean = false
@@ -203,7 +203,7 @@ object LoginInfoStore {
     }
 
     fun getRealnameAuth(): Int {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_REALNAME_AUTH, 0) as Int
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_REALNAME_AUTH, 0)
     }
 
     fun setMobile(value: String) {
@@ -223,11 +223,11 @@ object LoginInfoStore {
     val isBuy: Boolean @JvmName("isBuyValue") get() = isBuy()
 
     fun getNickname(): String {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_NICKNAME, "") as String
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_NICKNAME, "")
     }
 
     fun getMobile(): String {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_MOBILE, "") as String
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_MOBILE, "")
     }
 
     private var mobile: String = ""
@@ -256,12 +256,12 @@ object LoginInfoStore {
         @JvmName("storeBindPhone") set(value) { SPUtils.getInstance(SP_FILE_NAME).put(KEY_BIND_PHONE, value) }
 
     fun getToken(): String {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_TOKEN, "") as String
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_TOKEN, "")
     }
 
     private var token: String = ""
 
     fun isBindPhone(): Boolean {
-        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_BIND_PHONE, false) as Boolean
+        return SPUtils.getInstance(SP_FILE_NAME).get(KEY_BIND_PHONE, false)
     }
 }

@@ -14,9 +14,9 @@ object UserStatsStore {
         userJewel = value
     }
     fun getUserJewel(): Long {
-        // Returns 0L when unset. The cast requires the stored value to be a Long, and anything
+        // Returns 0L when unset. The read requires the stored value to be a Long, and anything
         // else throws ClassCastException.
-        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_USER_JEWEL, 0L) as Long
+        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_USER_JEWEL, 0L)
     }
     private var userJewel: Long = 0
 
@@ -26,7 +26,7 @@ object UserStatsStore {
         sendMsgNum = value
     }
     fun getSendMsgNum(): Long {
-        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_SEND_MSG_NUM, 0L) as Long
+        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_SEND_MSG_NUM, 0L)
     }
     private var sendMsgNum: Long = 0
 
@@ -36,7 +36,7 @@ object UserStatsStore {
         voiceCallMinute = value
     }
     fun getVoiceCallMinute(): Long {
-        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_VOICE_CALL_MINUTE, 0L) as Long
+        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_VOICE_CALL_MINUTE, 0L)
     }
     private var voiceCallMinute: Long = 0
 
@@ -46,7 +46,7 @@ object UserStatsStore {
         videoCallMinute = value
     }
     fun getVideoCallMinute(): Long {
-        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_VIDEO_CALL_MINUTE, 0L) as Long
+        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_VIDEO_CALL_MINUTE, 0L)
     }
     private var videoCallMinute: Long = 0
 
@@ -56,7 +56,7 @@ object UserStatsStore {
         freeMsgNum = value
     }
     fun getFreeMsgNum(): Long {
-        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_FREE_MSG_NUM, 0L) as Long
+        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_FREE_MSG_NUM, 0L)
     }
     private var freeMsgNum: Long = 0
 
@@ -67,8 +67,8 @@ object UserStatsStore {
         intimacy = value
     }
     fun getIntimacy(): Double {
-        // Returns 0.0 when unset. The stored value must be a Double for this cast to succeed.
-        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_INTIMACY, 0.0) as Double
+        // Returns 0.0 when unset. The stored value must be a Double for this read to succeed.
+        return SPUtils.getInstance(LoginInfoStore.SP_FILE_NAME).get(LoginInfoStore.KEY_INTIMACY, 0.0)
     }
     private var intimacy: Double = 0.0
 

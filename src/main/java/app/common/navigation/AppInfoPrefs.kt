@@ -33,7 +33,7 @@ object AppInfoPrefs {
      * 微信APPID
      */
     var wxAppId: String
-        get() = SPUtils.getInstance(FILE_NAME).get(KEY_WX_APPID, "") as String
+        get() = SPUtils.getInstance(FILE_NAME).get(KEY_WX_APPID, "")
         set(value) {
             SPUtils.getInstance(FILE_NAME).put(KEY_WX_APPID, value)
             cachedWxAppId = value
@@ -43,7 +43,7 @@ object AppInfoPrefs {
      * 微信appSecret
      */
     var wxAppSecret: String
-        get() = SPUtils.getInstance(FILE_NAME).get(KEY_WX_APPSECRET, "") as String
+        get() = SPUtils.getInstance(FILE_NAME).get(KEY_WX_APPSECRET, "")
         set(value) {
             SPUtils.getInstance(FILE_NAME).put(KEY_WX_APPSECRET, value)
             cachedWxAppSecret = value
@@ -53,7 +53,7 @@ object AppInfoPrefs {
      * 是否首次打开
      */
     var isFirstOpenApp: Boolean
-        get() = SPUtils.getInstance(FILE_NAME).get(KEY_IS_FIRST_OPEN_APP, true) as Boolean
+        get() = SPUtils.getInstance(FILE_NAME).get(KEY_IS_FIRST_OPEN_APP, true)
         set(value) {
             SPUtils.getInstance(FILE_NAME).put(KEY_IS_FIRST_OPEN_APP, value)
             cachedFirstOpenApp = value
