@@ -23,7 +23,7 @@ object TipsDialog {
         context: Context,
         tips: String,
         isSuccess: Boolean,
-        listening: TipsListener
+        listener: TipsListener
     ): DialogLayer {
         val layer = AnyLayer.dialog(context)
         layer.contentView(R.layout.dialog_suduku_account_tips)
@@ -34,7 +34,7 @@ object TipsDialog {
             .cancelableOnClickKeyBack(false)
             .backgroundBlurPercent(0.01f)
             .backgroundColorInt(Color.parseColor("#33000000"))
-            .bindData(TipsBinder(tips, isSuccess, listening, context))
+            .bindData(TipsBinder(tips, isSuccess, listener, context))
             .show()
         return layer
     }
@@ -48,7 +48,7 @@ object TipsDialog {
     private class TipsBinder(
         private val tips: String,
         private val isSuccess: Boolean,
-        private val listening: TipsListener,
+        private val listener: TipsListener,
         private val context: Context
     ) : Layer.DataBinder {
         override fun bindData(helper: Layer) {
@@ -65,11 +65,11 @@ object TipsDialog {
             // helper.dismiss() is not called on that path.
             btn1.setOnClickListener {
                 if (isSuccess) {
-                    listening.onNextLevel()
+                    listener.onNextLevel()
                     helper.dismiss()
                 } else {
                     if (LoginInfoStore.isVip()) {
-                        listening.onContinue()
+                        listener.onContinue()
                         helper.dismiss()
                     } else {
                         IntentHelper.openMember2Activity(context)
@@ -78,7 +78,7 @@ object TipsDialog {
             }
 
             btn2.setOnClickListener {
-                listening.onRetry()
+                listener.onRetry()
                 helper.dismiss()
             }
 
