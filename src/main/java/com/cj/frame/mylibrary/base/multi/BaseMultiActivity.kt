@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),BaseView {
 
 
-    var isLoading = false
+    var isErrorShown = false
     var disposables: CompositeDisposable = CompositeDisposable()
     lateinit var loadingHelper: LoadingHelper
 
@@ -109,7 +109,7 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
         val view = contentView.getChildAt(0)
         loadingHelper = LoadingHelper(view)
         loadingHelper.setOnReloadListener {
-            onReload2()
+            onReload()
         }
         if (hasBackButton()) setTitleBar(getTitleText(), ButtonType.BACK)
         if (isLoadingOnStart()) {
@@ -133,16 +133,16 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
     }
 
     override fun showLoading(url: String?, msg: String?) {
-        // Once onError has set isLoading, later loading and error calls are ignored until a retry
-        // (onReload2) clears it.
-        if (!isLoading) {
+        // Once onError has set isErrorShown, later loading and error calls are ignored until a retry
+        // (onReload) clears it.
+        if (!isErrorShown) {
             loadingHelper.showLoading()
         }
     }
 
     override fun onError(url: String?, msg: String?) {
-        if (!isLoading) {
-            isLoading = true
+        if (!isErrorShown) {
+            isErrorShown = true
             loadingHelper.showError()
         }
     }
@@ -158,7 +158,7 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
         when(successBean.key){
             "rx_login_success" -> {
                 // In the error state the error view stays up, but the data still reloads.
-                if(!isLoading)
+                if(!isErrorShown)
                     loadingHelper.reload()
                 presenter?.loadData()
             }
@@ -166,8 +166,8 @@ abstract class BaseMultiActivity<T : BasePresenter<*, *>> : AppCompatActivity(),
 
     }
 
-    open fun onReload2() {
-        isLoading = false
+    open fun onReload() {
+        isErrorShown = false
         loadingHelper.reload()
         presenter?.loadData()
     }
