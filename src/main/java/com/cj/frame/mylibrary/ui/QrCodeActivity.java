@@ -3,6 +3,7 @@ package com.cj.frame.mylibrary.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        zxingView = (ZXingView) findViewById(R.id.zxingview);
+        zxingView = findViewById(R.id.zxingview);
         photoUtil = new PhotoUtil(context,false);
         photoUtil.setCutPic(false);
 
@@ -69,7 +70,7 @@ public class QrCodeActivity extends BaseActivity {
                 LogUtils.e("二维码扫描结果", "result:" + result);
                 // An empty result skips vibration and navigation and calls zxingView.startSpot() instead.
                 if(!TextUtils.isEmpty(result)) {
-                    vibrate2();
+                    vibrate();
                     // Passes only the text after the last "/", so "a/b/123" gives "123". With no
                     // "/", lastIndexOf returns -1 and the whole result is passed.
                     IntentHelper.openScanResult(context, result.substring(result.lastIndexOf("/")+1,result.length()));
@@ -84,12 +85,12 @@ public class QrCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onCameraAmbientBrightnessChanged(boolean b) {
+            public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
             }
         });
         zxingView.startCamera();
-        zxingView.startCamera(1);
+        zxingView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         zxingView.showScanRect();
         zxingView.startSpot();
     }
@@ -159,17 +160,17 @@ public class QrCodeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(result)) {
                     Toast.makeText(QrCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
                 } else {
-                    vibrate2();
+                    vibrate();
                     IntentHelper.openScanResult(context, result.substring(result.lastIndexOf("/")+1));
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
      * 振动
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
