@@ -42,21 +42,21 @@ public class GuideActivity extends BaseActivity
      */
     @Override
     public void initData() {
-        xBanner = (XBanner) findViewById(R.id.xbanner);
+        xBanner = findViewById(R.id.xbanner);
         List<GuideBean> modelList = new ArrayList<>();
         modelList.add(new GuideBean(R.mipmap.splash_guide_1, false));
         modelList.add(new GuideBean(R.mipmap.splash_guide_2, true));
         xBanner.setBannerData(R.layout.guide_customelayout, modelList);
         // Binds each page view to its GuideBean. Inside the lambda, "this" is the activity.
         xBanner.loadImage((xbanner, model, view, position) -> {
-            ImageView mImg = view.findViewById(R.id.guide_img);
-            Button mBtn = view.findViewById(R.id.guide_btn);
-            GuideBean bannerMo = (GuideBean) model;
-            mImg.setImageResource(bannerMo.getImgres());
-            mBtn.setVisibility(bannerMo.isShow() ? View.VISIBLE : View.GONE);
+            ImageView image = view.findViewById(R.id.guide_img);
+            Button button = view.findViewById(R.id.guide_btn);
+            GuideBean guide = (GuideBean) model;
+            image.setImageResource(guide.getImgres());
+            button.setVisibility(guide.isShow() ? View.VISIBLE : View.GONE);
             // The listener is set on every page, but a GONE button takes no clicks, so only the
             // last page leaves the guide.
-            mBtn.setOnClickListener(v -> {
+            button.setOnClickListener(v -> {
                 IntentHelper.leaveGuide(this);
             });
         });
