@@ -92,8 +92,8 @@ public class WicketConfig {
                         DialogManager.INSTANCE.dismissDialog();
                     });
                     // a forced update hides the close icon and blocks dismissing the dialog
-                    boolean isCancel=versionBean.getEnforce()==1;
-                    imageView.setVisibility(isCancel? View.GONE:View.VISIBLE);
+                    boolean isForced=versionBean.getEnforce()==1;
+                    imageView.setVisibility(isForced? View.GONE:View.VISIBLE);
                     MyButton confirm=view.findViewById(R.id.pop_confirm);
                     ProgressBar progressBar=view.findViewById(R.id.progressBar);
                     confirm.setOnClickListener(view2 -> {
@@ -133,7 +133,7 @@ public class WicketConfig {
 
                                     @Override
                                     public void onFinish(File file) {
-                                        if(!isCancel){
+                                        if(!isForced){
                                             DialogManager.INSTANCE.dismissDialog();
                                         }
 
@@ -149,7 +149,7 @@ public class WicketConfig {
                                 })
                                 .start();
                     });
-                    DialogManager.INSTANCE.showDialog(mContext,view, !isCancel);
+                    DialogManager.INSTANCE.showDialog(mContext,view, !isForced);
                 }else{
                     if(isshow){
                         DialogUtils.showShortToast(mContext,"你当前已经是最新版本了！");
