@@ -47,12 +47,12 @@ public abstract class BaseDialog extends Dialog {
         setCancelable(isBackCancelable());
         setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         Window window = getWindow();
-        window.setType(1000);
-        // 1024 is FLAG_FULLSCREEN, given as both value and mask.
-        window.setFlags(1024, 1024);
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+        // FLAG_FULLSCREEN is given as both value and mask.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Width is screen width minus 80 dp. At 1080 px and density 3 that is 1080 − 240 = 840 px,
         // or 40 dp per side when centred.
         attributes.width = this.mContext.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(this.mContext, 80.0f);
@@ -67,9 +67,9 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void popupInputMethodWindow(Context context, EditText editText) {
-        // 131072 is FLAG_ALT_FOCUSABLE_IM. Clearing it lets the EditText receive the soft
+        // Clearing FLAG_ALT_FOCUSABLE_IM lets the EditText receive the soft
         // keyboard.
-        getWindow().clearFlags(131072);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         if (this.mHandler == null) {
@@ -77,7 +77,7 @@ public abstract class BaseDialog extends Dialog {
             this.mHandler = new Handler();
         }
         // The 100 ms delay lets the focus request land before the keyboard is requested.
-        this.mHandler.postDelayed(() -> ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 0), 100);
+        this.mHandler.postDelayed(() -> ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0), 100);
     }
 
 

@@ -70,7 +70,7 @@ object UseTipsDialog {
             }
             it.movementMethod = LinkMovementMethod.getInstance()
             it.text = style
-            it.highlightColor = Color.parseColor("#00000000") //设置背景
+            it.highlightColor = Color.TRANSPARENT //设置背景
         }
     }
 
