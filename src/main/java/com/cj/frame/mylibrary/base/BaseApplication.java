@@ -63,10 +63,10 @@ public class BaseApplication extends Application {
         }
 
         @Override // javax.net.ssl.HostnameVerifier
-        public boolean verify(String str, SSLSession sSLSession) {
+        public boolean verify(String hostname, SSLSession session) {
             // This is an exact string match. Any other host, including a subdomain of this one,
             // fails verification and OkHttp rejects the connection.
-            return str.equals("api.quizapp.example");
+            return hostname.equals("api.quizapp.example");
         }
     }
 
@@ -88,27 +88,27 @@ public class BaseApplication extends Application {
     }
 
     private String getUserAgent() {
-        String str;
+        String userAgent;
         // WebSettings.getDefaultUserAgent exists only from API 17, and it can throw, so both paths
         // fall back to the JVM http.agent property.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                str = WebSettings.getDefaultUserAgent(this);
+                userAgent = WebSettings.getDefaultUserAgent(this);
             } catch (Exception unused) {
-                str = System.getProperty("http.agent");
+                userAgent = System.getProperty("http.agent");
             }
         } else {
-            str = System.getProperty("http.agent");
+            userAgent = System.getProperty("http.agent");
         }
         StringBuffer stringBuffer = new StringBuffer();
-        int length = str.length();
+        int length = userAgent.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char c = userAgent.charAt(i);
             // Non-printable and non-ASCII characters are not allowed in header values
-            if (charAt <= 31 || charAt >= 127) {
-                stringBuffer.append(String.format("\\u%04x", Integer.valueOf(charAt)));
+            if (c <= 31 || c >= 127) {
+                stringBuffer.append(String.format("\\u%04x", Integer.valueOf(c)));
             } else {
-                stringBuffer.append(charAt);
+                stringBuffer.append(c);
             }
         }
         return stringBuffer.toString();
@@ -136,10 +136,10 @@ public class BaseApplication extends Application {
         com.lzy.okgo.OkGo.getInstance().init(this).setOkHttpClient(builder.build()).setRetryCount(0).addCommonHeaders(headers);
     }
 
-    private String readFileContent(String str) {
+    private String readFileContent(String path) {
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(str), "UTF-8"));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -150,9 +150,9 @@ public class BaseApplication extends Application {
         } catch (FileNotFoundException e) {
             LogUtils.e("MyServer", "Missing operating system!");
             e.printStackTrace();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             LogUtils.e("MyServer", "write error!");
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         LogUtils.d("MyServer", stringBuffer.toString());
         return stringBuffer.toString();
