@@ -56,14 +56,14 @@ public class BaseAddPresenter<T extends BaseView, K> extends BasePresenter<BaseV
                     if (picAdapter.getData().size() + pics.size() > 13) {
                         DialogUtils.showShortToast(mContext, "不能超过12张！");
                     } else {
-                        picAdapter.getData().remove("Add");
+                        picAdapter.getData().remove(ChoosePicAdapter.ADD);
                         for (int i = 0; i < pics.size(); i++) {
                             picAdapter.getData().add(pics.get(i));
                         }
                         // Add is appended again only while under the limit, so it always stays
                         // last.
                         if (picAdapter.getData().size() < 12) {
-                            picAdapter.getData().add("Add");
+                            picAdapter.getData().add(ChoosePicAdapter.ADD);
                         }
                         picAdapter.notifyDataSetChanged();
                     }
@@ -74,9 +74,9 @@ public class BaseAddPresenter<T extends BaseView, K> extends BasePresenter<BaseV
 
     public void removePicAt(int position) {
         // A full grid (12 pictures) has no Add entry, so it comes back once one picture goes.
-        if(!picAdapter.getData().contains("Add")){
+        if(!picAdapter.getData().contains(ChoosePicAdapter.ADD)){
             picAdapter.getData().remove(position);
-            picAdapter.getData().add("Add");
+            picAdapter.getData().add(ChoosePicAdapter.ADD);
         }else{
             picAdapter.remove(position);
         }
