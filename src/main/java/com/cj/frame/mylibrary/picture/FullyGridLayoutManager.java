@@ -25,11 +25,11 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Writes one item's width and height, margins included, into mSize[0] and mSize[1]. mSize is
+     * Writes one item's width and height, margins included, into size[0] and size[1]. size is
      * left unchanged when measuring throws, or when position is not below the adapter's item
      * count, so earlier values stay in it.
      */
-    private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] mSize) {
+    private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] size) {
         if(position < getItemCount()){
             try{
                 // the first child is measured as the representative size for every item
@@ -41,8 +41,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
                             getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
-                    mSize[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
-                    mSize[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+                    size[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+                    size[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
                     // Hands the view back to the recycler so the later layout pass can reuse it.
                     recycler.recycleView(view);
                 }
