@@ -166,14 +166,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     @SuppressLint("CheckResult")
     private void initView() {
-        backgroundLayout = (LinearLayout) findViewById(R.id.background);
+        backgroundLayout = findViewById(R.id.background);
         titleView = findViewById(R.id.title_view);
         flagView = findViewById(R.id.v_flag);
-        leftImage = (ImageView) findViewById(R.id.act_title_main_left);
+        leftImage = findViewById(R.id.act_title_main_left);
         closeImage = findViewById(R.id.act_title_main_close);
-        rightText = (TextView) this.findViewById(R.id.act_title_main_right);
-        titleText = (TextView) this.findViewById(R.id.act_title_main_content);
-        titleLayout = (RelativeLayout) this.findViewById(R.id.act_title_main);
+        rightText = this.findViewById(R.id.act_title_main_right);
+        titleText = this.findViewById(R.id.act_title_main_content);
+        titleLayout = this.findViewById(R.id.act_title_main);
 
         leftImage.setOnClickListener(this::onViewClicked);
         closeImage.setOnClickListener(this::onViewClicked);
@@ -674,7 +674,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void initTitleContainer() {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        titleContainer = (FrameLayout) this.findViewById(R.id.titleView);
+        titleContainer = this.findViewById(R.id.titleView);
         // The layout is inflated without attaching and then added with MATCH_PARENT params. The
         // loading layout is added second, so it draws on top.
         final View contentView = inflater.inflate(getContentLayoutId(), titleContainer, false);
@@ -686,11 +686,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             titleContainer.addView(loadingLayoutView);
             // Lookups go through the whole activity and content is added first, so the content
             // layout must not reuse these ids.
-            loadingLayout = (LinearLayout) this.findViewById(R.id.fl_loading);
-            loadStatusImage = (ImageView) this.findViewById(R.id.load_stutes);
-            loadMsgText = (TextView) this.findViewById(R.id.load_msg);
+            loadingLayout = this.findViewById(R.id.fl_loading);
+            loadStatusImage = this.findViewById(R.id.load_stutes);
+            loadMsgText = this.findViewById(R.id.load_msg);
             retryButton = findViewById(R.id.btn_retry);
-            loadingView = (DouyinLoadingView) this.findViewById(R.id.loading);
+            loadingView = this.findViewById(R.id.loading);
             retryButton.setOnClickListener(this::onViewClicked);
             fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out_home);
             fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
