@@ -213,7 +213,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         contentView = getLayoutInflater().inflate(getLayoutId(), (ViewGroup) rootView, false);
         // Added after the content, so inside the FrameLayout it draws on top. Both fill the frame.
         View loadingPage = getLayoutInflater().inflate(R.layout.layout_loading, (ViewGroup) rootView, false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         contentView.setLayoutParams(layoutParams);
         loadingPage.setLayoutParams(layoutParams);

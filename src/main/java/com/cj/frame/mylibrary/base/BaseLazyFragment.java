@@ -187,7 +187,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
         // Inflated without a parent, so its XML layout params are dropped. The params set below
         // replace them.
         View loadingPage = inflater.inflate(R.layout.layout_loading, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         loadingPage.setLayoutParams(layoutParams);
         FrameLayout contentFrame = (FrameLayout) this.rootView.findViewById(R.id.ll_fragemnt);
