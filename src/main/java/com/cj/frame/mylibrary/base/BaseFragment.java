@@ -217,15 +217,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
         contentView.setLayoutParams(layoutParams);
         loadingPage.setLayoutParams(layoutParams);
-        FrameLayout contentFrame = (FrameLayout) rootView.findViewById(R.id.ll_fragemnt);
+        FrameLayout contentFrame = rootView.findViewById(R.id.ll_fragemnt);
         contentFrame.addView(contentView);
         if (hasStatusView()) {
             contentFrame.addView(loadingPage);
-            this.loadingLayout = (LinearLayout) rootView.findViewById(R.id.fl_loading);
-            this.statusImage = (ImageView) rootView.findViewById(R.id.load_stutes);
-            this.msgText = (TextView) rootView.findViewById(R.id.load_msg);
-            this.retryButton = (MyButton) rootView.findViewById(R.id.btn_retry);
-            this.loadingView = (DouyinLoadingView) rootView.findViewById(R.id.loading);
+            this.loadingLayout = rootView.findViewById(R.id.fl_loading);
+            this.statusImage = rootView.findViewById(R.id.load_stutes);
+            this.msgText = rootView.findViewById(R.id.load_msg);
+            this.retryButton = rootView.findViewById(R.id.btn_retry);
+            this.loadingView = rootView.findViewById(R.id.loading);
             this.retryButton.setOnClickListener(this);
             this.loadingAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_out_home);
             this.loadingAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -190,15 +190,15 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         loadingPage.setLayoutParams(layoutParams);
-        FrameLayout contentFrame = (FrameLayout) this.rootView.findViewById(R.id.ll_fragemnt);
+        FrameLayout contentFrame = this.rootView.findViewById(R.id.ll_fragemnt);
         contentFrame.addView(view);
         if (hasStatusView()) {
             contentFrame.addView(loadingPage);
-            this.loadingLayout = (LinearLayout) this.rootView.findViewById(R.id.fl_loading);
-            this.statusImage = (ImageView) this.rootView.findViewById(R.id.load_stutes);
-            this.msgText = (TextView) this.rootView.findViewById(R.id.load_msg);
-            this.retryButton = (MyButton) this.rootView.findViewById(R.id.btn_retry);
-            this.loadingView = (DouyinLoadingView) this.rootView.findViewById(R.id.loading);
+            this.loadingLayout = this.rootView.findViewById(R.id.fl_loading);
+            this.statusImage = this.rootView.findViewById(R.id.load_stutes);
+            this.msgText = this.rootView.findViewById(R.id.load_msg);
+            this.retryButton = this.rootView.findViewById(R.id.btn_retry);
+            this.loadingView = this.rootView.findViewById(R.id.loading);
             this.retryButton.setOnClickListener(this);
             this.loadingAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_out_home);
             this.loadingAnimation.setAnimationListener(new Animation.AnimationListener() {
