@@ -91,9 +91,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // Other SuccessBean types arrive here too and are ignored.
         if (bean.getType().equals("rx_login_success")) {
             showLoadingState();
-            T t = this.presenter;
-            if (t != null) {
-                t.reload();
+            if (this.presenter != null) {
+                this.presenter.reload();
             }
         }
     }
@@ -147,9 +146,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void onClick(View v) {
         // Retry goes back to the spinner, then asks the presenter to load again.
         showLoadingState();
-        T t = this.presenter;
-        if (t != null) {
-            t.reload();
+        if (this.presenter != null) {
+            this.presenter.reload();
         }
     }
 
@@ -158,13 +156,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         super.onDestroyView();
         // Ends the login-event subscription registered in onViewCreated; a new view registers again.
         this.disposables.clear();
-        T t = this.presenter;
-        if (t != null) {
-            t.detachView();
+        if (this.presenter != null) {
+            this.presenter.detachView();
         }
-        Animation animation = this.loadingAnimation;
-        if (animation != null) {
-            animation.cancel();
+        if (this.loadingAnimation != null) {
+            this.loadingAnimation.cancel();
         }
     }
 

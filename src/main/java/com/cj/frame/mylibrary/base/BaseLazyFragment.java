@@ -91,9 +91,8 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
     public void onLoginSuccess(SuccessBean bean) {
         if (bean.getType().equals("rx_login_success")) {
             showLoadingState();
-            T t = this.presenter;
-            if (t != null) {
-                t.reload();
+            if (this.presenter != null) {
+                this.presenter.reload();
             }
         }
     }
@@ -164,9 +163,8 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
     @Override
     public void onClick(View v) {
         showLoadingState();
-        T t = this.presenter;
-        if (t != null) {
-            t.reload();
+        if (this.presenter != null) {
+            this.presenter.reload();
         }
     }
 
@@ -229,13 +227,11 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
         super.onDestroyView();
         // clear, not dispose: the next lazyLoad registers in the same container.
         this.disposables.clear();
-        T t = this.presenter;
-        if (t != null) {
-            t.detachView();
+        if (this.presenter != null) {
+            this.presenter.detachView();
         }
-        Animation animation = this.loadingAnimation;
-        if (animation != null) {
-            animation.cancel();
+        if (this.loadingAnimation != null) {
+            this.loadingAnimation.cancel();
         }
     }
 
