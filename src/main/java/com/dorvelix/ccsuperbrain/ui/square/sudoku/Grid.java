@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class Grid extends RelativeLayout {
 
-    private float textSize = 32;
+    private float spacing = 32;
     private int index;
     public int screenWidth = 0;
     public int cellSize = 0;
@@ -43,14 +43,14 @@ public class Grid extends RelativeLayout {
         // The attribute is read at index 0 of SodukuLayout, with a default of 32. It sets the
         // margin used in cellSize, not the font size, which is fixed at 26sp.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SodukuLayout, defStyleAttr, 0);
-        textSize = typedArray.getFloat(0, 32);
+        spacing = typedArray.getFloat(R.styleable.SodukuLayout_sodukuSpacing, 32);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
-        // Block side in pixels is the screen width minus (textSize+5)dp, divided by three. For
-        // example, 1080 px at density 3 with textSize 32 gives (1080-111)/3 = 323.
-        cellSize = (screenWidth - DensityUtils.dp2px(getContext(), textSize + 5)) / 3;
+        // Block side in pixels is the screen width minus (spacing+5)dp, divided by three. For
+        // example, 1080 px at density 3 with spacing 32 gives (1080-111)/3 = 323.
+        cellSize = (screenWidth - DensityUtils.dp2px(getContext(), spacing + 5)) / 3;
         initCells(context);
-        LogUtils.e("Grid----->", textSize + "---");
+        LogUtils.e("Grid----->", spacing + "---");
         typedArray.recycle();
     }
 
