@@ -76,16 +76,16 @@ class CCHomeTestActivity : WebViewActivity() {
 
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 // The toolbar background fades in over the first 170dp of scrolling
-                val scrollY = DensityUtils.dp2px(170f)
+                val fadeHeight = DensityUtils.dp2px(170f)
                 if (oldt <= 0) {
                     findViewById<View>(R.id.toolbarLine).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.toolbar).background.mutate().alpha = 0
                     findViewById<TextView>(R.id.toolbarTitle).alpha = 0f
                     StatusBarUtils.setStatusBarMode(this@CCHomeTestActivity, false)
-                } else if (1 <= oldt && scrollY > oldt) {
+                } else if (1 <= oldt && fadeHeight > oldt) {
                     findViewById<View>(R.id.toolbarLine).visibility = View.GONE
                     findViewById<TextView>(R.id.toolbarTitle).alpha = 0f
-                    findViewById<LinearLayout>(R.id.toolbar).background.mutate().alpha = (1f * oldt / scrollY * 255 * 1f).toInt()
+                    findViewById<LinearLayout>(R.id.toolbar).background.mutate().alpha = (1f * oldt / fadeHeight * 255 * 1f).toInt()
                 } else {
                     findViewById<View>(R.id.toolbarLine).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.toolbar).background.mutate().alpha = 255

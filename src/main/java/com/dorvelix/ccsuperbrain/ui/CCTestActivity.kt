@@ -52,29 +52,29 @@ class CCTestActivity: WebViewActivity() {
 
     override fun initListener() {
         webView.setOnScrollChangeListener(object : CustomWebView.OnScrollChangeListener {
-            override fun onPageTop(dx: Int, dy: Int, dxChange: Int, dyChange: Int) {
+            override fun onPageTop(l: Int, t: Int, oldl: Int, oldt: Int) {
                 findViewById<LinearLayout>(R.id.toolbar).getBackground().mutate().alpha = 0
                 findViewById<TextView>(R.id.toolbarTitle).alpha = 0f
                 findViewById<View>(R.id.toolbarLine).visibility = View.GONE
                 StatusBarUtils.setStatusBarMode(this@CCTestActivity,false)
             }
 
-            override fun onPageEnd(dx: Int, dy: Int, dxChange: Int, dyChange: Int) {
+            override fun onPageEnd(l: Int, t: Int, oldl: Int, oldt: Int) {
             }
 
-            override fun onScrollChanged(dx: Int, dy: Int, dxChange: Int, dyChange: Int) {
+            override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 // The toolbar fades in over the first 170dp of scrolling
-                val h = DensityUtils.dp2px(170f)
-                if (dyChange <= 0) {
+                val fadeHeight = DensityUtils.dp2px(170f)
+                if (oldt <= 0) {
                     findViewById<View>(R.id.toolbarLine).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.toolbar).getBackground().mutate().alpha = 0
                     findViewById<TextView>(R.id.toolbarTitle).alpha = 0f
                     StatusBarUtils.setStatusBarMode(this@CCTestActivity,false)
-                } else if (1 <= dyChange && dyChange < h) {
+                } else if (1 <= oldt && oldt < fadeHeight) {
                     findViewById<View>(R.id.toolbarLine).visibility = View.GONE
                     findViewById<TextView>(R.id.toolbarTitle).alpha = 0f
                     findViewById<LinearLayout>(R.id.toolbar).getBackground().mutate()
-                        .setAlpha(((dyChange * 1f / h * 1f) * 255).toInt())
+                        .setAlpha(((oldt * 1f / fadeHeight * 1f) * 255).toInt())
                 } else {
                     findViewById<View>(R.id.toolbarLine).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.toolbar).getBackground().mutate()

@@ -247,8 +247,8 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
                 linearLayout.background.mutate().alpha = 0
 
             } else if (1 <= scrollY && h > scrollY) {
-                val d: Float = scrollY * 1.0f / h * 1.0f
-                val alpha = 255 * d
+                val scale: Float = scrollY * 1.0f / h * 1.0f
+                val alpha = 255 * scale
                 linearLayout.background.mutate().alpha = alpha.toInt()
             } else {
                 linearLayout.background.mutate().alpha = 255

@@ -227,7 +227,7 @@ class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
         // scrollY 100, scale is 0.25 and alpha is 63. If the height is 0, the middle range is
         // empty and any positive scroll jumps straight to the opaque branch.
         mNestedScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-            val color = ll_member_bg.height
+            val bannerHeight = ll_member_bg.height
             if (scrollY <= 0) {
                 lightStatusBar = false
                 StatusBarUtils.setStatusBarMode(context as AppCompatActivity, lightStatusBar)
@@ -239,9 +239,9 @@ class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
                 toolbar.background.mutate().alpha = 0
                 toolbarTitle.alpha = 0f
 
-            } else if (scrollY in 1 until color) {
+            } else if (scrollY in 1 until bannerHeight) {
 
-                val scale = scrollY.toFloat() * 1f / color * 1f
+                val scale = scrollY.toFloat() * 1f / bannerHeight * 1f
                 toolbarTitle.visibility = View.VISIBLE
                 toolbarTitle.alpha = scale
                 toolbar_line.visibility=View.GONE
