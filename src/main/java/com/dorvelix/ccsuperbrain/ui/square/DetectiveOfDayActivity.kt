@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.ccsuperbrain.R
 import com.dorvelix.ccsuperbrain.adapter.ArticleAdapter
-import com.dorvelix.ccsuperbrain.data.ArticleData
 import com.dorvelix.ccsuperbrain.presenter.DetectiveOfDayPresenter
 import com.dorvelix.ccsuperbrain.ui.CCWebActivity
 import kotlinx.android.synthetic.main.fragment_artucle.*
@@ -28,8 +27,8 @@ class DetectiveOfDayActivity : BaseActivity<DetectiveOfDayPresenter>() {
     inner class ArticleItemClickListener : OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The title is tag_text plus the issue number. For example, tag_text "A" and qihao 7
-            // give "A【7期】". The cast throws if the item at position is not ArticleData.
-            CCWebActivity.launch(context, (articleAdapter.data[position] as ArticleData).tag_text + "【" + (articleAdapter.data[position] as ArticleData).qihao + "期】", (articleAdapter.data[position] as ArticleData).jump_url)
+            // give "A【7期】".
+            CCWebActivity.launch(context, articleAdapter.data[position].tag_text + "【" + articleAdapter.data[position].qihao + "期】", articleAdapter.data[position].jump_url)
         }
     }
 
