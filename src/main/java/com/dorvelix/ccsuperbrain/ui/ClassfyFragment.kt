@@ -36,9 +36,9 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
             fragments.add(ClassfyListFragment.newInstance(dataBean.papers,clssfyAllData.papers).also { it.filter = filter })
         }
         var select = 0
-        for((k,v) in clssfyAllData.list.withIndex()){
-            if(v.id == MainActivity.getCategoryId()){
-                select = k
+        for((index,category) in clssfyAllData.list.withIndex()){
+            if(category.id == MainActivity.getCategoryId()){
+                select = index
                 break
             }
         }
@@ -84,9 +84,9 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
                 }
             }
             titleAdapter.notifyDataSetChanged()
-            for((k,v) in titleAdapter.data.withIndex()){
-                if(v.select){
-                    showFragment(k)
+            for((index,category) in titleAdapter.data.withIndex()){
+                if(category.select){
+                    showFragment(index)
                     break
                 }
             }

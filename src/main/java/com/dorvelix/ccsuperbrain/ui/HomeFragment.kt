@@ -210,8 +210,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         }
         //设置banner点击事件
         xbanner_articles?.setOnItemClickListener { _, t, _, _ ->
-            val s = (t as HomeData.Articles)
-            CCWebActivity.launch(context,"",s.jump_url)
+            val article = (t as HomeData.Articles)
+            CCWebActivity.launch(context,"",article.jump_url)
         }
         presenter.loadData()
     }

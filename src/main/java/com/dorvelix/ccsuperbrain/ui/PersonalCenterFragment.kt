@@ -123,11 +123,11 @@ class PersonalCenterFragment : BaseFragment<MinePresenter>() {
     override fun onVisible() {
         // Paints from cached LoginInfoStore first, so the screen does not show stale VIP or login
         // state while loadData runs. onSuccess then overwrites these views.
-        val vis = LoginInfoStore.isLoggedIn()
+        val loggedIn = LoginInfoStore.isLoggedIn()
         val vip = LoginInfoStore.isVip()
         if (!vip)  requireView().findViewById<TextView>(R.id.tvDesc).text = "极致追求 · 超越自我"
-        if (!vis) requireView().findViewById<TextView>(R.id.tvName).text = "未登录"
-        requireView().findViewById<LinearLayout>(R.id.btnLogin).isEnabled = !vis
+        if (!loggedIn) requireView().findViewById<TextView>(R.id.tvName).text = "未登录"
+        requireView().findViewById<LinearLayout>(R.id.btnLogin).isEnabled = !loggedIn
         // Only this method changes imgVip's visibility. onSuccess sets the image but leaves the
         // view hidden for non-VIP users until the next onVisible.
         requireView().findViewById<ImageView>(R.id.imgVip).also {

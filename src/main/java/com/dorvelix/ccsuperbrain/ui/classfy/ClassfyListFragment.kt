@@ -32,12 +32,12 @@ class ClassfyListFragment : BaseFragment<ClassfyPresenter>() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param: List<ClassfyData.Paper>, unLocks: List<Int>) =
+        fun newInstance(papers: List<ClassfyData.Paper>, unLocks: List<Int>) =
             ClassfyListFragment().apply {
                 arguments = Bundle().apply {
                     // Both lists must be Serializable at runtime (an ArrayList is), or these casts
                     // throw ClassCastException.
-                    putSerializable("param", param as Serializable)
+                    putSerializable("param", papers as Serializable)
                     putSerializable("param1", unLocks as Serializable)
                 }
             }
@@ -54,8 +54,8 @@ class ClassfyListFragment : BaseFragment<ClassfyPresenter>() {
                     val list = mutableListOf<ClassfyData.Paper>()
                     // The unlocked view lists papers in unlockList order, skipping ids with no
                     // matching paper. It then appends the ruledata == 1 papers not listed yet.
-                    for (i in unlockList) {
-                        paperList.find { it.id == i }?.apply {
+                    for (unlockedId in unlockList) {
+                        paperList.find { it.id == unlockedId }?.apply {
                             list.add(this)
                         }
                     }

@@ -85,10 +85,10 @@ class SearchActivity : BaseActivity<SearchPresenter>() {
             }
         })
         etSearch.setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(view: View?, i: Int, keyEvent: KeyEvent): Boolean {
+            override fun onKey(view: View?, keyCode: Int, event: KeyEvent): Boolean {
                 // Enter sends both ACTION_DOWN and ACTION_UP, so acting only on UP runs one search
                 // per key press.
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                     search(etSearch.text.toString())
                     return true
                 }
@@ -111,7 +111,7 @@ class SearchActivity : BaseActivity<SearchPresenter>() {
     /**
      * An empty query is still sent; an empty result only toasts and leaves the current view.
      */
-    fun search(s: String) {
+    fun search(keyword: String) {
         ApiService.search(this, object : NetSimpleCallBack<MutableList<HomeData.Paper>>() {
             override fun onSuccess(response: MutableList<HomeData.Paper>, urlType: String?, msg: String?) {
                 if (response.isNotEmpty()) {
@@ -121,7 +121,7 @@ class SearchActivity : BaseActivity<SearchPresenter>() {
                 } else
                     ToastUtil.showToast("暂无搜索结果！")
             }
-        }, s)
+        }, keyword)
     }
 
     /**

@@ -204,14 +204,14 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
     override fun initListeners() {
         //续费或开通
         payDialog.setListener(object : PayDialog.OnConfirmListener {
-            override fun OnComplet(b: String?) {
+            override fun OnComplet(payType: String?) {
                 ApiService.payOrder(
                     true,
                     this@Member2Activity,
                     object : NetSimpleCallBack<PayData>() {
                         override fun onSuccess(t: PayData, urlType: String?, msg: String?) {
 
-                            if (b.equals("1", ignoreCase = true)) {
+                            if (payType.equals("1", ignoreCase = true)) {
                                 payUtils.pay(t.pay)
                             } else {
                                 payUtils.aliPay(t.alipay, object : PayUtils.OnPayCompleteListener {
@@ -225,7 +225,7 @@ class Member2Activity : BaseMultiActivity<MemberCenterPresenter>() {
                         }
 
                     },
-                    selectedVipId, 2, b
+                    selectedVipId, 2, payType
                 )
             }
 

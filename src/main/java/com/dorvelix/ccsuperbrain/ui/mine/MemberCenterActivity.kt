@@ -207,20 +207,20 @@ class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
     }
 
     override fun initListener() {
-        // b is the channel chosen in the dialog: "1" pays with response.pay, and any other value
+        // payType is the channel chosen in the dialog: "1" pays with response.pay, and any other value
         // uses response.alipay. Only the second path passes PayCompleteCallback.
-        payDialog.setListener { b ->
+        payDialog.setListener { payType ->
 
             ApiService.payOrder(true,context,object :NetSimpleCallBack<PayData>(){
                 override fun onSuccess(response: PayData, urlType: String?, msg: String?) {
-                    if(b=="1"){
+                    if(payType=="1"){
                         payUtils.pay(response.pay)
                     }else{//支付宝
                         payUtils.aliPay(response.alipay, PayCompleteCallback)
 
                     }
                 }
-            },order_data,2,b)
+            },order_data,2,payType)
         }
 
         // The toolbar fades in over the height of ll_member_bg. For example, with height 400 and

@@ -92,14 +92,14 @@ class MyTestWaitPayListFragment : BaseLazyFragment<PayOrderPresenter>() {
      * Registered in init since the adapter is created with the fragment, before any view exists.
      */
     init {
-        adapter.setOnItemChildClickListener { _, _, i ->
-            order_data = adapter.data[i].reportno
+        adapter.setOnItemChildClickListener { _, _, position ->
+            order_data = adapter.data[position].reportno
             // free_times > 0 offers a choice of free report or payment. -1 submits without asking.
             // 0 or any other value goes straight to payment.
-            if (adapter.data[i].free_times > 0) {//免费生成
+            if (adapter.data[position].free_times > 0) {//免费生成
                 // The confirm listener opens the pay dialog; the left listener submits the free
                 // report.
-                WicketConfig.showHintTwoDialog(activity, "提示", adapter.data[i].free_tips, "去支付", "免费生成报告", object : WicketConfig.OnConfirmListener {
+                WicketConfig.showHintTwoDialog(activity, "提示", adapter.data[position].free_tips, "去支付", "免费生成报告", object : WicketConfig.OnConfirmListener {
                     override fun OnComplet() {
                         payDialog.showDialog()
                     }
@@ -108,7 +108,7 @@ class MyTestWaitPayListFragment : BaseLazyFragment<PayOrderPresenter>() {
                         presenter.submitReport(order_data)
                     }
                 })
-            } else if (adapter.data[i].free_times == -1) {
+            } else if (adapter.data[position].free_times == -1) {
                 presenter.submitReport(order_data)
             } else {
                 payDialog.showDialog()
