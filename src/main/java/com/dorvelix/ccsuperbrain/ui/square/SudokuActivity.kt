@@ -347,7 +347,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
             val timeTxt = DateUtils.getNumberTime(elapsedTime.toString(), DateUtils.FormatType.HH小时mm分钟ss秒)
             // The same formatted time string appears in the success text, so that substring is
             // coloured red in the dialog content.
-            ViewUtils.setTextViewColor(tipsDialog.getView<TextView>(R.id.tv_content)!! as TextView, timeTxt,"#FF0000")
+            ViewUtils.setTextViewColor(tipsDialog.getView<TextView>(R.id.tv_content)!!, timeTxt,"#FF0000")
         }
     }
 
@@ -359,11 +359,10 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
     fun startTimer() : Disposable {
         // Flowable.interval emits off the main thread, and observeOn moves each tick onto the main
         // thread so tv_time can be updated.
-        val observable = Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> { _ ->
+        return Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> { _ ->
             elapsedTime++
             tv_time.text = DateUtils.getNumberTime(elapsedTime.toString(), DateUtils.FormatType.mmss)
         })
-        return observable
     }
 
     // ─────────────────────────────────────────────────────────────────────
