@@ -65,7 +65,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
     }
 
     /** 自创题库缓存管理器（命名空间 soduku） */
-    val ACache by lazy { DiskCache.get(this, "soduku") }
+    val customCache by lazy { DiskCache.get(this, "soduku") }
 
     // The level is read from SudokuPrefs once, when the activity is created.
     var currentLevel: Int = SudokuPrefs.level
@@ -96,7 +96,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
         SudokuCustomsPassDialog.selectedPosition = -1
         SudokuCustomsPassDialog.tabMode = 0
         // 读取自创题库缓存
-        val cached = ACache.getAsString("custom_list_acache")
+        val cached = customCache.getAsString("custom_list_acache")
         sodukuCustomDateList = GsonUtil.GsonToList(cached, SudukuData::class.java)
         // 首次进入显示规则引导
         if (SudokuPrefs.isFirstOpen) {
@@ -232,7 +232,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
             }
 
             // When tipsList is null the handler returns before tipsUsed++, so no tip is used up.
-            val newAnswerList = mSudoKu.tipsList ?: return@setOnClickListener
+            val tips = mSudoKu.tipsList ?: return@setOnClickListener
 
             // 灰化全部选项
             for (i in 0 until box_answer.childCount) {
@@ -243,10 +243,10 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
                 childAt.setBackgroundResource(R.drawable.bg_5dp_sodu_option_nomal)
             }
             // 高亮当前格子可填数字
-            for (j in newAnswerList) {
+            for (digit in tips) {
                 // Digit n maps to child n-1, which relies on box_answer holding the buttons for 1
                 // to 9 in order.
-                val childAt = box_answer.getChildAt(j.toInt() - 1) as MyButton
+                val childAt = box_answer.getChildAt(digit.toInt() - 1) as MyButton
                 childAt.setBackgroundResource(R.drawable.bg_5dp_sodu_option)
                 childAt.setTouch(true)
             }
