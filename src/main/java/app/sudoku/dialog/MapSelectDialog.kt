@@ -72,7 +72,7 @@ object MapSelectDialog {
                 button.setOnClickListener(NumberClick(board, button))
             }
 
-            board.setmErrorCallBack(ErrorShaker(board))
+            board.setErrorCallBack(ErrorShaker(board))
         }
 
         private class NumberClick(private val board: Board, private val button: Button) : View.OnClickListener {
@@ -86,7 +86,7 @@ object MapSelectDialog {
         private class ErrorShaker(private val board: Board) : Board.ErrorCallBack {
             override fun onError() {
                 VibratorUtils.vibrate()
-                val currentCell = board.getmCurrentCell()
+                val currentCell = board.currentCell
                 // Throws if no current cell is set when onError fires.
                 ViewUtils.shake(currentCell!!)
             }

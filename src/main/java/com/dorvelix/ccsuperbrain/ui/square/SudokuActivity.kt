@@ -266,7 +266,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
         })
 
         // ── 游戏错误回调 ──────────────────────────────────────────────────
-        mSudoKu.setmErrorCallBack(object : Board.ErrorCallBack {
+        mSudoKu.setErrorCallBack(object : Board.ErrorCallBack {
             override fun onError() {
                 VibratorUtils.vibrate()
                 errorCount++
@@ -274,7 +274,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
                 tv_tips.text = "错误：$errorCount/3"
                 tv_tips.setTextColor(Color.RED)
                 ViewUtils.shake(tv_tips)
-                ViewUtils.shake(mSudoKu.getmCurrentCell())
+                ViewUtils.shake(mSudoKu.currentCell)
 
                 // The dialog fires only when the count reaches exactly 3. Further errors keep
                 // counting without showing it again unless onContinue resets the count.
@@ -285,7 +285,7 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
         })
 
         // ── 点击棋格 — 重置答案按钮灰化状态 ──────────────────────────────
-        mSudoKu.setmOnClickCallBack(object : Board.OnClickCallBack {
+        mSudoKu.setOnClickCallBack(object : Board.OnClickCallBack {
             override fun onClick() {
                 resetAnswerButtons()
             }

@@ -62,13 +62,13 @@ public class Board extends RelativeLayout implements View.OnClickListener {
 
     private ErrorCallBack errorCallBack;
 
-    public void setmErrorCallBack(ErrorCallBack mErrorCallBack) {
+    public void setErrorCallBack(ErrorCallBack mErrorCallBack) {
         this.errorCallBack = mErrorCallBack;
     }
 
     private OnClickCallBack onClickCallBack;
 
-    public void setmOnClickCallBack(OnClickCallBack mOnClickCallBack) {
+    public void setOnClickCallBack(OnClickCallBack mOnClickCallBack) {
         this.onClickCallBack = mOnClickCallBack;
     }
 
@@ -534,7 +534,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
     /**
      * 获取当前的位置的cell
      */
-    public TextView getmCurrentCell() {
+    public TextView getCurrentCell() {
         return currentCell;
     }
 
