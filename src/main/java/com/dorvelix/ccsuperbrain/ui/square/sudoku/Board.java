@@ -227,7 +227,7 @@ public class Board extends RelativeLayout implements View.OnClickListener {
         // Each block is positioned against earlier siblings by id. Ids must be generated, and
         // earlier rows added to grids, before later rules reference them.
         for (int i = 0; i < 3; i++) {
-            List<Grid> grids_tmp = new ArrayList<>();
+            List<Grid> gridRow = new ArrayList<>();
             for (int j = 0; j < 3; j++) {
                 Grid grid = new Grid(context, attrs, defStyleAttr);
                 grid.setId(View.generateViewId());
@@ -245,18 +245,18 @@ public class Board extends RelativeLayout implements View.OnClickListener {
                         layoutParams.topMargin = DensityUtils.dp2px(context, 2);
                     }
                 } else if (j == 1) {
-                    layoutParams.addRule(RelativeLayout.RIGHT_OF, grids_tmp.get(j - 1).getId());
-                    layoutParams.addRule(RelativeLayout.ALIGN_TOP, grids_tmp.get(j - 1).getId());
+                    layoutParams.addRule(RelativeLayout.RIGHT_OF, gridRow.get(j - 1).getId());
+                    layoutParams.addRule(RelativeLayout.ALIGN_TOP, gridRow.get(j - 1).getId());
                     layoutParams.leftMargin = DensityUtils.dp2px(context, 2);
                 } else {
-                    layoutParams.addRule(RelativeLayout.RIGHT_OF, grids_tmp.get(j - 1).getId());
-                    layoutParams.addRule(RelativeLayout.ALIGN_TOP, grids_tmp.get(j - 1).getId());
+                    layoutParams.addRule(RelativeLayout.RIGHT_OF, gridRow.get(j - 1).getId());
+                    layoutParams.addRule(RelativeLayout.ALIGN_TOP, gridRow.get(j - 1).getId());
                     layoutParams.leftMargin = DensityUtils.dp2px(context, 2);
                 }
 
-                grids_tmp.add(grid);
+                gridRow.add(grid);
             }
-            grids.add(grids_tmp);
+            grids.add(gridRow);
         }
 
         // Maps board position (i, j) to block (i/3, j/3) and local cell (i%3, j%3). For example,
@@ -324,9 +324,9 @@ public class Board extends RelativeLayout implements View.OnClickListener {
             }
         }
         // The parent is the Grid the cell was added to in Grid.initCells.
-        Grid mCurrentGrid = (Grid) cells.get(row).get(column).getParent();
-        for (int i = 0; i < mCurrentGrid.getChildCount(); i++)
-            mCurrentGrid.getChildAt(i).setBackgroundColor(Color.parseColor(highlightBackground));
+        Grid currentGrid = (Grid) cells.get(row).get(column).getParent();
+        for (int i = 0; i < currentGrid.getChildCount(); i++)
+            currentGrid.getChildAt(i).setBackgroundColor(Color.parseColor(highlightBackground));
         if (!isError)
             cells.get(row).get(column).setTextColor(Color.parseColor(inputColor));
         else
