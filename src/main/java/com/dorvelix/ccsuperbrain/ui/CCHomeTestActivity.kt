@@ -44,7 +44,7 @@ class CCHomeTestActivity : WebViewActivity() {
         super.setupViews()
         if (webView != null) {
             val shared = findViewById<FrameLayout>(R.id.toolbarShare)
-            webView.addJavascriptInterface(WebJsBridge(this, shared), "ccsecret")
+            webView.addJavascriptInterface(WebJsBridge(this, shared), WebJsBridge.CC_SECRET)
         }
         StatusBarUtils.setStatusBarMode(this, false)
         findViewById<TextView>(R.id.toolbarTitle).text = intent.getStringExtra("title")

@@ -41,7 +41,7 @@ class CCTestActivity: WebViewActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        webView?.addJavascriptInterface(WebJsBridge(this,findViewById<FrameLayout>(R.id.toolbarShare)),"ccsecret")
+        webView?.addJavascriptInterface(WebJsBridge(this,findViewById<FrameLayout>(R.id.toolbarShare)),WebJsBridge.CC_SECRET)
         StatusBarUtils.setStatusBarMode(this,false)
         findViewById<TextView>(R.id.toolbarTitle).text = intent.getStringExtra("title")
         findViewById<LinearLayout>(R.id.toolbar).background.mutate().alpha = 0

@@ -37,7 +37,7 @@ open class CCWebActivity: WebViewActivity() {
         setRightDrawableRes(R.mipmap.icon_ff)
         btnRight.visibility = View.GONE
         super.setupToolbar()
-        webView?.addJavascriptInterface(WebJsBridge(this,btnRight),"ccsecret")
+        webView?.addJavascriptInterface(WebJsBridge(this,btnRight),WebJsBridge.CC_SECRET)
     }
 
     var payData:PayData? = null
