@@ -86,12 +86,12 @@ class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
     @SuppressLint("SetTextI18n")
     override fun <K : Any?> onSuccess(t: K, urlType: String?, msg: String?) {
         super.onSuccess(t, urlType, msg)
-        val mt = t as MenberCenterData
-        memberList = mt.list
+        val centerData = t as MenberCenterData
+        memberList = centerData.list
 
         // This value is replaced almost at once by showMemberLevel below, which stores
         // memberList[level_key - 1].level_key.
-        order_data=mt.level.level_key.toString()
+        order_data=centerData.level.level_key.toString()
 
         // memberList needs at least three entries, otherwise these lookups throw
         // IndexOutOfBoundsException.
@@ -101,19 +101,19 @@ class MemberCenterActivity : BaseActivity<MemberLevelPresenter>() {
 
         // This must be set before showMemberLevel, which reads isMember to choose between the
         // renew and open labels.
-        isMember = mt.user_level > 0
+        isMember = centerData.user_level > 0
 
         if (isMember) {
             tvVipTime.visibility = View.VISIBLE
-            tvVipTime.text = "有效期" + mt.level_endtime
+            tvVipTime.text = "有效期" + centerData.level_endtime
         } else
             tvVipTime.visibility = View.GONE
 
         // level_key is 1-based while tiers are 0-based: level_key 1 maps to index 0, and 3 maps to
         // index 2.
-        showMemberLevel(mt.level.level_key - 1)
-        GlideImgLoaderUtils.show(this, img_mine, mt.avatar)
-        tvName.text=mt.nickname
+        showMemberLevel(centerData.level.level_key - 1)
+        GlideImgLoaderUtils.show(this, img_mine, centerData.avatar)
+        tvName.text=centerData.nickname
     }
 
     override fun handleLoginSuccess(successBean: SuccessBean<*>) {
