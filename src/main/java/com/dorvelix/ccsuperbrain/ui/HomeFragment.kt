@@ -2,7 +2,6 @@ package com.dorvelix.ccsuperbrain.ui
 
 import android.annotation.SuppressLint
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -54,7 +53,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
     // The marquee is passed as parent only to supply layout params. attachToRoot is false because
     // setViews adds the rows itself.
     private fun createInformView(): View =
-        layoutInflater.inflate(R.layout.header_inform, upMarqueeView as ViewGroup, false)
+        layoutInflater.inflate(R.layout.header_inform, upMarqueeView, false)
 
     override fun getLayoutId() = R.layout.fragment_home
 
