@@ -238,17 +238,17 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
             for (i in 0 until box_answer.childCount) {
                 // Every button is disabled first, and then only the allowed digits are re-enabled.
                 // resetAnswerButtons undoes this when a cell is clicked.
-                val childAt = box_answer.getChildAt(i) as MyButton
-                childAt.setTouch(false)
-                childAt.setBackgroundResource(R.drawable.bg_5dp_sodu_option_nomal)
+                val button = box_answer.getChildAt(i) as MyButton
+                button.setTouch(false)
+                button.setBackgroundResource(R.drawable.bg_5dp_sodu_option_nomal)
             }
             // 高亮当前格子可填数字
             for (digit in tips) {
                 // Digit n maps to child n-1, which relies on box_answer holding the buttons for 1
                 // to 9 in order.
-                val childAt = box_answer.getChildAt(digit.toInt() - 1) as MyButton
-                childAt.setBackgroundResource(R.drawable.bg_5dp_sodu_option)
-                childAt.setTouch(true)
+                val button = box_answer.getChildAt(digit.toInt() - 1) as MyButton
+                button.setBackgroundResource(R.drawable.bg_5dp_sodu_option)
+                button.setTouch(true)
             }
             // tipsUsed goes back to 0 when a game starts or is continued. A non-VIP user can
             // therefore take one tip after each reset.
@@ -437,9 +437,9 @@ class SudokuActivity : BaseActivity<SudokuPresenter>() {
      */
     fun resetAnswerButtons() {
         for (i in 0 until box_answer.childCount) {
-            val childAt = box_answer.getChildAt(i) as MyButton
-            childAt.setBackgroundResource(R.drawable.bg_5dp_sodu_option)
-            childAt.setTouch(true)
+            val button = box_answer.getChildAt(i) as MyButton
+            button.setBackgroundResource(R.drawable.bg_5dp_sodu_option)
+            button.setTouch(true)
         }
     }
 
