@@ -65,7 +65,7 @@ object SudokuCustomsPassDialog {
                     val rvOriginal = layer.getView<RecyclerView>(R.id.rv_original)!!
                     rvOriginal.layoutManager = GridLayoutManager(context, 4)
 
-                    val customAdapter: BaseQuickAdapter<SudukuData, BaseViewHolder> =
+                    val adapter1: BaseQuickAdapter<SudukuData, BaseViewHolder> =
                         object : BaseQuickAdapter<SudukuData, BaseViewHolder>(R.layout.item_dialog_soduku_pass, customList) {
                             init {
                                 addChildClickViewIds(R.id.btn_delete)// 删除按钮点击
@@ -80,7 +80,7 @@ object SudokuCustomsPassDialog {
                             }
                     }
                     // Keeps the add footer laid out as one more grid cell after the boards.
-                    customAdapter.setFooterViewAsFlow(true)
+                    adapter1.setFooterViewAsFlow(true)
                     // Requires an Activity context; any other Context throws here.
                     val footerView = (context as Activity).layoutInflater.inflate(R.layout.soduku_creat_foot_add, rvOriginal, false)
 
@@ -88,7 +88,7 @@ object SudokuCustomsPassDialog {
                         override fun onClick(v: View) {
                             // Non-members may hold one custom board at most; with an empty list
                             // anyone may add.
-                            if (customAdapter.data.isNotEmpty() && !LoginInfoStore.isVip()) {
+                            if (adapter1.data.isNotEmpty() && !LoginInfoStore.isVip()) {
                                 WicketConfig.showHintDialog(context,
                                     "提示",
                                     "非会员只能添加一个题盘权益，开通会员可享受无限次数创建题盘！",
@@ -104,24 +104,24 @@ object SudokuCustomsPassDialog {
                                 override fun onMapSelected(maps: String) {
                                     // The id is one more than the highest, e.g. boards 1, 3 and 4
                                     // give the new one id 5, so no id is used twice.
-                                    val sudukuData = SudukuData((customAdapter.data.maxOfOrNull { it.id } ?: 0) + 1, maps)
-                                    customAdapter.addData(sudukuData)
+                                    val sudukuData = SudukuData((adapter1.data.maxOfOrNull { it.id } ?: 0) + 1, maps)
+                                    adapter1.addData(sudukuData)
                                     // The whole list is written as JSON after each add, so the
                                     // cache always matches the adapter.
-                                    DiskCache.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(customAdapter.data))
-                                    listener.onCustomListChanged(customAdapter.data, selectedPosition)
+                                    DiskCache.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
+                                    listener.onCustomListChanged(adapter1.data, selectedPosition)
                                 }
                             })
                         }
                     })
-                    customAdapter.addFooterView(footerView)
+                    adapter1.addFooterView(footerView)
 
-                    customAdapter.setOnItemClickListener(object : OnItemClickListener {
+                    adapter1.setOnItemClickListener(object : OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             // Tapping the already selected board fires no callback.
                             if (selectedPosition != position) {
                                 selectedPosition = position
-                               listener.onPassSelected(customAdapter.data, position)
+                               listener.onPassSelected(adapter1.data, position)
                             }
                             layer.dismiss()
                         }
@@ -129,17 +129,17 @@ object SudokuCustomsPassDialog {
                     })
                     // Removing a board before the selected one moves the selection back by one to
                     // keep it on the same board, e.g. selected 3, delete 1 gives 2.
-                    customAdapter.setOnItemChildClickListener {adapter, view, position ->
+                    adapter1.setOnItemChildClickListener {adapter, view, position ->
                         if (selectedPosition > position) {
                             selectedPosition--
                         }
-                        customAdapter.removeAt(position)
+                        adapter1.removeAt(position)
                         // Same cache key as on add; the saved list is rewritten after every
                         // delete.
-                        DiskCache.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(customAdapter.data))
-                        listener.onCustomListChanged(customAdapter.data, selectedPosition)
+                        DiskCache.get(context, "soduku").put("custom_list_acache", GsonUtil.GsonString(adapter1.data))
+                        listener.onCustomListChanged(adapter1.data, selectedPosition)
                     }
-                    rvOriginal.adapter = customAdapter
+                    rvOriginal.adapter = adapter1
 
                     val rvPass = layer.getView<RecyclerView>(R.id.rv_pass)!!
                     rvPass.layoutManager = GridLayoutManager(context, 4)
